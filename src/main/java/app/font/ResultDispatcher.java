@@ -1,0 +1,61 @@
+package app.font;
+
+import androidx.appcompat.widget.a0_2;
+
+import app.collection.KeyedArrayMap;
+import app.util.Callback;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 forwards one result to key. Any other kind treats key as a font name and fans the result
+ * out to every callback waiting on it.
+ */
+public final class ResultDispatcher implements Callback {
+    public final int kind;
+    public final Object key;
+
+    public ResultDispatcher(Object key, int kind)
+    {
+        this.kind = kind;
+        this.key = key;
+    }
+
+    public final void dispatch(FontResult result)
+    {
+        switch (kind)
+        {
+            case 0:
+                // A null result is reported as the -3 failure code.
+                if (result == null) result = new FontResult(-3);
+
+                ((a0_2)key).i(result);
+
+                return;
+            default:
+
+                ArrayList<Callback> callbacks;
+
+                // The waiting list is taken out under the lock, and its callbacks run only after
+                // the lock is released, so each list is notified once. A key with no list does
+                // nothing.
+                synchronized (FontLoader.lock)
+                {
+                    KeyedArrayMap requests = FontLoader.pendingRequests;
+                    callbacks = (ArrayList<Callback>) requests.getOrDefault((String) key, null);
+
+                    if (callbacks == null) return;
+
+                    requests.remove((String) key);
+                }
+
+                for (int i = 0; i < callbacks.size(); ++i)
+                    callbacks.get(i).onResult(result);
+        }
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        dispatch((FontResult) result);
+    }
+}

@@ -1,0 +1,332 @@
+package app.font;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.OverScroller;
+
+import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.j_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ads.SignalsCallback;
+import app.ads.admob.InterstitialLoader;
+import app.ads.admob.RewardedLoader;
+import app.display.PlaceholderOptions;
+import app.display.PlaceholderTask;
+import app.launch.FragmentHolder;
+import app.net.QueuedRequest;
+import app.net.RequestError;
+import app.net.RequestResult;
+import app.style.TypefaceTarget;
+import app.text.TypefaceCallbackHolder;
+import app.util.Callback;
+import app.view.Views;
+import app.widget.HeaderScrollBehavior;
+import app.widget.SwitchCallback;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.g0_2;
+import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout.BaseBehavior;
+import com.norravio.girlsgames.FeaturedFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One runnable type serves many unrelated jobs. kind picks the branch in run and fixes how target,
+ * payload and extra must be cast. A kind paired with the wrong objects fails with
+ * ClassCastException only when run.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int kind;
+
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    /**
+     * Always kind 3. The response is delivered for queue, then errorListener runs afterwards if it
+     * is not null; extra is later cast to Runnable.
+     */
+    public SwitchRunnable(QueuedRequest queue, RequestResult response, j_2 errorListener) {
+        this.kind = 3;
+        this.target = queue;
+        this.payload = response;
+        this.extra = errorListener;
+    }
+
+    /**
+     * The first argument lands in extra, not target, so the argument order differs from the field
+     * order.
+     */
+    public SwitchRunnable(Object object, Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.extra = object;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (kind) {
+            case 0:
+
+                TypefaceCallbackHolder requestCreator = (TypefaceCallbackHolder) target;
+                Typeface result = (Typeface) payload;
+
+                TypefaceTarget receiver = (TypefaceTarget) requestCreator.target;
+
+                if (receiver != null) receiver.applyTypeface(result);
+
+                return;
+            case 1:
+
+                ((Callback) target).onResult(payload);
+
+                return;
+            case 2:
+
+                Object result1 = null;
+
+                // Any exception from the callable is swallowed and the callback still fires, with
+                // null as its result.
+                try {
+
+                    result1 = ((Callable<?>) target).call();
+                } catch (Exception e) {
+                }
+
+                // The result goes back through extra's Handler as a kind 1 job, so the callback
+                // runs on that handler's thread rather than this one.
+                Callback callback = (Callback) payload;
+
+                ((Handler) extra).post(new SwitchRunnable(this, callback, result1, 1));
+
+                return;
+            case 3:
+                QueuedRequest queue = (QueuedRequest) target;
+
+
+                // Called before either outcome is delivered.
+                queue.prepareDelivery();
+
+                RequestResult response = (RequestResult) payload;
+
+                if (response.error == null) queue.deliverResult(response.result);
+                else {
+
+                    RequestError volleyError = response.error;
+                    FragmentHolder listenerHolder;
+                    // The listener is read under the queue lock and may be null, in which case
+                    // nothing more happens for the error.
+                    synchronized (queue.lock) {
+                        listenerHolder = queue.errorListener;
+                    }
+
+                    if (listenerHolder != null) {
+
+                        FeaturedFragment fragment = listenerHolder.fragment;
+
+                        Log.e("Volley", volleyError.toString());
+                        fragment.loadingIndicator.hide();
+
+                        // fall back to the list bundled in the assets
+                        String json = null;
+                        // On error the games list is rebuilt from the bundled girlgames.json.
+                        // stream.available() sizes the buffer and a single read fills it.
+                        try {
+                            try {
+                                Context context = fragment.l();
+                                if (context != null) {
+                                    InputStream stream = context.getAssets().open("girlgames.json");
+                                    byte[] bytes = new byte[stream.available()];
+                                    stream.read(bytes);
+                                    stream.close();
+                                    json = new String(bytes, StandardCharsets.UTF_8);
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            fragment.games = fragment.parseGames(json);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // An intermediate response leaves the request open with only a marker. Otherwise
+                // the request is finished before the trailing runnable runs.
+                if (response.intermediate) queue.addMarker("intermediate-response");
+                else queue.finish("done");
+
+                Runnable runnable = (Runnable) extra;
+
+                if (runnable != null) runnable.run();
+
+                return;
+            case 4:
+                LifecycleCallback callback3 = (LifecycleCallback) target;
+                g0_2 holder = (g0_2) extra;
+
+                String data = (String) payload;
+
+                // Replays callbacks up to the value in holder.b, in order. A value of 3 calls
+                // onCreate, onStart and onResume, 5 calls all five, and zero or less calls none.
+                // The bundle is looked up under data only when holder.c is not null.
+                if (holder.b > 0) callback3.onCreate(holder.c != null ? holder.c.getBundle(data) : null);
+                if (holder.b >= 2) callback3.onStart();
+                if (holder.b >= 3) callback3.onResume();
+                if (holder.b >= 4) callback3.onStop();
+                if (holder.b >= 5) callback3.onDestroy();
+
+                return;
+            case 5:
+                LifecycleCallback callback4 = (LifecycleCallback) target;
+                h0_2 holder2 = (h0_2) extra;
+
+                String data2 = (String) payload;
+
+                // Same ladder as kind 4, driven by holder2.V and holder2.W.
+                if (holder2.V > 0) callback4.onCreate(holder2.W != null ? holder2.W.getBundle(data2) : null);
+                if (holder2.V >= 2) callback4.onStart();
+                if (holder2.V >= 3) callback4.onResume();
+                if (holder2.V >= 4) callback4.onStop();
+                if (holder2.V >= 5) callback4.onDestroy();
+
+                return;
+            case 6:
+                View child = (View) payload;
+
+                if (child != null) {
+                    HeaderScrollBehavior behavior = (HeaderScrollBehavior) extra;
+                    OverScroller scroller = behavior.scroller;
+
+                    if (scroller != null) {
+                        // While the fling is running, the header moves to the current Y and this
+                        // same runnable is posted for the next animation frame. The loop stops
+                        // once computeScrollOffset returns false.
+                        if (scroller.computeScrollOffset()) {
+                            behavior.setHeaderOffset((CoordinatorLayout) target, child, behavior.scroller.getCurrY());
+                            Views.postOnAnimation(child, this);
+                        } else {
+                            // Here the behavior must also be a BaseBehavior and the child an
+                            // AppBarLayout, or the casts throw.
+                            BaseBehavior baseBehavior = (BaseBehavior) behavior;
+                            CoordinatorLayout parent = (CoordinatorLayout) target;
+                            AppBarLayout appBarLayout = (AppBarLayout) child;
+                            baseBehavior.C(parent, appBarLayout);
+                            if (appBarLayout.k) appBarLayout.d(appBarLayout.e(BaseBehavior.z(parent)));
+                        }
+                    }
+                }
+
+                return;
+            case 7:
+                PlaceholderTask target1 = (PlaceholderTask) extra;
+
+                PlaceholderOptions imageLoadingListener = target1.options;
+
+                Drawable defaultDrawable = imageLoadingListener.drawable;
+
+                // A non-zero drawableRes wins over drawable. With neither set the target keeps its
+                // drawable, but commit is still called.
+                if (defaultDrawable != null || imageLoadingListener.drawableRes != 0) {
+                    Resources resources = target1.host.resources;
+                    int resId = imageLoadingListener.drawableRes;
+                    target1.drawableTarget.setDrawable(resId != 0 ? resources.getDrawable(resId) : defaultDrawable);
+                }
+
+                target1.drawableTarget.commit();
+
+                return;
+            case 8:
+                a0_2 signalContext = (a0_2) payload;
+
+                Map map = (Map) signalContext.b;
+
+                SignalsCallback signalsCollectedCallback = (SignalsCallback) target;
+
+                // A non-empty signal map is sent as a JSON string. An empty map with no failure
+                // message still counts as success, with an empty string. Only a message makes it a
+                // failure.
+                if (map.size() > 0) {
+
+                    JSONObject jsonObject = new JSONObject(map);
+
+                    signalsCollectedCallback.onSignalsCollected(jsonObject.toString());
+                } else {
+
+                    String failureMessage = (String) signalContext.c_3;
+
+                    if (failureMessage == null) signalsCollectedCallback.onSignalsCollected("");
+                    else signalsCollectedCallback.onSignalsCollectionFailed(failureMessage);
+                }
+
+                return;
+
+            // Kinds 9 to 14 each prepare an ad slot, passing a SwitchCallback that carries this
+            // runnable and the same kind.
+            case 9:
+                ((app.ads.primary.InterstitialSlot) target).prepare(new SwitchCallback(this, 9));
+
+                return;
+            case 10:
+                ((app.ads.primary.RewardedSlot) target).prepare(new SwitchCallback(this, 10));
+
+                return;
+
+            case 11:
+                ((app.ads.secondary.InterstitialSlot) target).prepare(new SwitchCallback(this, 11));
+
+                return;
+            case 12:
+                ((app.ads.secondary.RewardedSlot) target).prepare(new SwitchCallback(this, 12));
+
+                return;
+            case 13:
+                ((app.ads.tertiary.InterstitialSlot) target).prepare(new SwitchCallback(this, 13));
+
+                return;
+            case 14:
+                ((app.ads.tertiary.RewardedSlot) target).prepare(new SwitchCallback(this, 14));
+
+                return;
+
+            case 15:
+                // Builds the ad request from the settings identifier and loads it at once.
+                InterstitialLoader adLoader1 = (InterstitialLoader) target;
+
+                String identifier = adLoader1.settings.identifier;
+
+                final AdRequest adRequest = adLoader1.requestFactory.build(identifier);
+
+                adLoader1.load(adRequest);
+
+                return;
+            // Every kind not listed above, including 16 or more, is treated as a rewarded load.
+            default:
+                RewardedLoader adLoader2 = (RewardedLoader) target;
+
+                String identifier2 = adLoader2.settings.identifier;
+
+                final AdRequest adRequest2 = adLoader2.requestFactory.build(identifier2);
+
+                adLoader2.load(adRequest2);
+        }
+    }
+}

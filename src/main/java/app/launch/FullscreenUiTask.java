@@ -1,0 +1,46 @@
+package app.launch;
+
+import android.app.ActionBar;
+
+import com.norravio.girlsgames.FullscreenActivity;
+
+/** 0 applies the immersive flags, 1 shows the controls, anything else hides them. */
+public final class FullscreenUiTask implements Runnable {
+   public final int eventType;
+   public final FullscreenActivity activity;
+
+   public FullscreenUiTask(FullscreenActivity activity, int event) {
+      this.eventType = event;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // Event codes are fixed per task, so the same instance always does the same action.
+      switch (this.eventType) {
+         case 0:
+            this.activity.webView.setSystemUiVisibility(4871);
+            break;
+         case 1: {
+            ActionBar actionBar = this.activity.getActionBar();
+            if (actionBar != null) {
+               actionBar.show();
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls take no layout space.
+            this.activity.controlsView.setVisibility(0);
+            break;
+         }
+         default: {
+            ActionBar actionBar = this.activity.getActionBar();
+            if (actionBar != null) {
+               actionBar.hide();
+            }
+            this.activity.controlsView.setVisibility(8);
+            // Removing the pending showRunnable first stops a queued show from undoing this hide.
+            // The hideRunnable then runs 300 ms later.
+            this.activity.handler.removeCallbacks(this.activity.showRunnable);
+            this.activity.handler.postDelayed(this.activity.hideRunnable, 300L);
+         }
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package app.launch;
+
+import a1.h1_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norravio.girlsgames.FeaturedFragment;
+import com.norravio.girlsgames.R;
+
+public final class GameViewHolder extends h1_2 implements View.OnClickListener {
+   public final TextView nameView;
+   public final TextView descriptionView;
+   public final ImageView imageView;
+   public final GameAdapter adapter;
+
+   public GameViewHolder(GameAdapter adapter, View view) {
+      super(view);
+      this.adapter = adapter;
+      this.nameView = view.findViewById(R.id.tvRecipeName);
+      this.descriptionView = view.findViewById(R.id.tvDescription);
+      this.imageView = view.findViewById(R.id.ivFood);
+      view.setOnClickListener(this);
+   }
+
+   /**
+    * The listener must be a FeaturedFragment, or the cast throws.
+    */
+   @Override
+   public void onClick(View v) {
+      GameClickListener listener = this.adapter.fragment;
+      RecyclerView owner = this.r;
+      // With no owning RecyclerView the position is -1, and openGame receives it unchanged.
+      int position = owner == null ? -1 : owner.F(this);
+      ((FeaturedFragment) listener).openGame(position);
+   }
+}

@@ -1,0 +1,30 @@
+package com.norravio.girlsgames;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.y_2;
+
+import d.b_2;
+
+public class SecondFragment extends y_2 {
+    /**
+     * Passing false keeps inflate from attaching the view to container. The fragment's host adds
+     * it, so attaching here would add it twice.
+     */
+    @Override
+    public final View x(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_second, container, false);
+    }
+
+    @Override
+    public final void H(View view) {
+        view.findViewById(R.id.button_second).setOnClickListener(new b_2(this,3));
+    }
+}
