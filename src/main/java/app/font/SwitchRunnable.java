@@ -138,35 +138,7 @@ public final class SwitchRunnable implements Runnable {
                         listenerHolder = queue.errorListener;
                     }
 
-                    if (listenerHolder != null) {
-
-                        FeaturedFragment fragment = listenerHolder.fragment;
-
-                        Log.e("Volley", volleyError.toString());
-                        fragment.loadingIndicator.hide();
-
-                        // fall back to the list bundled in the assets
-                        String json = null;
-                        // On error the games list is rebuilt from the bundled girlgames.json.
-                        // stream.available() sizes the buffer and a single read fills it.
-                        try {
-                            try {
-                                Context context = fragment.l();
-                                if (context != null) {
-                                    InputStream stream = context.getAssets().open("girlgames.json");
-                                    byte[] bytes = new byte[stream.available()];
-                                    stream.read(bytes);
-                                    stream.close();
-                                    json = new String(bytes, StandardCharsets.UTF_8);
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            fragment.games = fragment.parseGames(json);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    if (listenerHolder != null) listenerHolder.onErrorResponse(volleyError);
                 }
 
                 // An intermediate response leaves the request open with only a marker. Otherwise

@@ -1,61 +1,59 @@
 package app.launch;
 
-import a1.h1_2;
-import a1.i0_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravio.girlsgames.R;
 
-import imageloading.DisplayOptions;
-import imageloading.ImageLoaderEngine;
-import imagetarget.ImageViewTarget;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
-public final class GameAdapter extends i0_2 {
+public final class GameAdapter extends RecyclerView.Adapter {
    public final List items;
-   public GameClickListener fragment;
+   public GameOpener gameOpener;
 
    public GameAdapter(List items) {
       this.items = items;
    }
 
    @Override
-   public int a() {
+   public int getItemCount() {
       // The row count is the list size. The list is kept as given, so later changes show on the
       // next count.
       return this.items.size();
    }
 
    @Override
-   public int c(int position) {
-      // Only GameItem rows get view type 0. Any other object gets -1, which e() returns no holder
-      // for and d() leaves unbound.
+   public int getItemViewType(int position) {
+      // Only GameItem rows get view type 0. Any other object gets -1, which onCreateViewHolder returns no
+      // holder for and onBindViewHolder leaves unbound.
       return this.items.get(position) instanceof GameItem ? 0 : -1;
    }
 
    @Override
-   public void d(h1_2 holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Rows of any other type are skipped, leaving the holder's views as they were.
-      if (this.c(position) == 0) {
+      if (this.getItemViewType(position) == 0) {
          GameViewHolder recipeHolder = (GameViewHolder) holder;
          GameItem item = (GameItem)this.items.get(position);
-         ImageLoaderEngine imageLoader = ImageLoaderEngine.getInstance();
-         DisplayOptions options = new DisplayOptions();
+         ImageLoader imageLoader = ImageLoader.getInstance();
+         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
          // Remote images are cached both in memory and on disk.
-         options.cacheInMemory = true;
-         options.cacheOnDisk = true;
-         options = new DisplayOptions(options);
+         optionsBuilder.cacheInMemory(true);
+         optionsBuilder.cacheOnDisk(true);
+         DisplayImageOptions options = optionsBuilder.build();
          // These games ship their images in the app's assets and are loaded without caching options.
          if (!item.title.contains("Basket Shot") && !item.title.contains("Connect Lines") && !item.title.contains("Crazy Colors") && !item.title.contains("Draw In") && !item.title.contains("Eat or Not") && !item.title.contains("Fill Glass") && !item.title.contains("Pin Throw") && !item.title.contains("Solve The Cube") && !item.title.contains("Professor Bubble") && !item.title.contains("Pool 8 Ball") && !item.title.contains("Mummy Candies") && !item.title.contains("Memory Game") && !item.title.contains("Jelly Match 3") && !item.title.contains("Flappy Bounce") && !item.title.contains("Flappy Ball") && !item.title.contains("Cartoon Candy") && !item.title.contains("Brick Breaker Unicorn") && !item.title.contains("Tic Tac Toe")) {
-            imageLoader.displayImage(item.imagePath, new ImageViewTarget(recipeHolder.imageView), options);
+            imageLoader.displayImage(item.imagePath, new ImageViewAware(recipeHolder.imageView), options);
          } else {
             String path = "assets://" + item.imagePath;
-            imageLoader.displayImage(path, new ImageViewTarget(recipeHolder.imageView), null);
+            imageLoader.displayImage(path, new ImageViewAware(recipeHolder.imageView), (DisplayImageOptions) null);
          }
 
          recipeHolder.nameView.setText(item.title);
@@ -64,7 +62,7 @@ public final class GameAdapter extends i0_2 {
    }
 
    @Override
-   public h1_2 e(RecyclerView parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       if (viewType == 0) {
          View view = inflater.inflate(R.layout.item_game, parent, false);

@@ -90,7 +90,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                             // FullscreenActivity. This skips the openUrl setting entirely, so
                             // openUrl "3" cannot send a marked URL to an external app here.
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 // The four extra names are the only data FullscreenActivity gets
                                 // from this class. Any renaming must match the place that reads
@@ -137,7 +137,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 // tab if enabled, otherwise FullscreenActivity.
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -164,7 +164,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     case 1:
                         if (game.gameUrl.contains("gamezop")) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -200,7 +200,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -221,7 +221,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // with only the first goes through openUrl.
                         if (game.gameUrl.contains("famobi")) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -257,7 +257,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -277,7 +277,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     // so this rule never opens an external app.
                     case 3:
                         if (game.useCustomTabs) {
-                            game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                            game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                         } else {
                             Intent intent = new Intent(game, FullscreenActivity.class);
                             intent.putExtra("url", game.gameUrl);
@@ -295,7 +295,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT < 21) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                                 if (game.useCustomTabs) {
-                                    game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                    game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                 } else {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
@@ -331,7 +331,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         break;
                                     case 1:
                                         if (game.useCustomTabs) {
-                                            game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                            game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                         } else {
                                             Intent intent = new Intent(game, FullscreenActivity.class);
                                             intent.putExtra("url", game.gameUrl);
@@ -373,7 +373,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -394,7 +394,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // with no URL check. From API level 21 on, openUrl alone decides.
                         if (Build.VERSION.SDK_INT < 21) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -430,7 +430,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -474,7 +474,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 break;
                             case 1:
                                 if (game.useCustomTabs) {
-                                    game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                    game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                 } else {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
@@ -525,7 +525,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     case 0:
                         if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -561,7 +561,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -581,7 +581,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // Rule "2" in this mode: only the first marker gives the direct launch.
                         if (game.gameUrl.contains("gamezop")) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -616,7 +616,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -636,7 +636,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // Rule "3" in this mode: only the second marker gives the direct launch.
                         if (game.gameUrl.contains("famobi")) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -671,7 +671,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -690,7 +690,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     // Rule "4" in this mode: always the direct launch, and openUrl is never read.
                     case 3:
                         if (game.useCustomTabs) {
-                            game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                            game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                         } else {
                             Intent intent = new Intent(game, FullscreenActivity.class);
                             intent.putExtra("url", game.gameUrl);
@@ -706,7 +706,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT < 21) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                                 if (game.useCustomTabs) {
-                                    game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                    game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                 } else {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
@@ -741,7 +741,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         break;
                                     case 1:
                                         if (game.useCustomTabs) {
-                                            game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                            game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                         } else {
                                             Intent intent = new Intent(game, FullscreenActivity.class);
                                             intent.putExtra("url", game.gameUrl);
@@ -782,7 +782,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -803,7 +803,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // API 21 on.
                         if (Build.VERSION.SDK_INT < 21) {
                             if (game.useCustomTabs) {
-                                game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
@@ -838,7 +838,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     break;
                                 case 1:
                                     if (game.useCustomTabs) {
-                                        game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                        game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                     } else {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
@@ -882,7 +882,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 break;
                             case 1:
                                 if (game.useCustomTabs) {
-                                    game.customTabsIntent.launch(game, Uri.parse(game.gameUrl));
+                                    game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                                 } else {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);

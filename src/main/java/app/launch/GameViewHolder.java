@@ -1,7 +1,5 @@
 package app.launch;
 
-import a1.h1_2;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norravio.girlsgames.FeaturedFragment;
 import com.norravio.girlsgames.R;
 
-public final class GameViewHolder extends h1_2 implements View.OnClickListener {
+public final class GameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
    public final TextView nameView;
    public final TextView descriptionView;
    public final ImageView imageView;
@@ -31,10 +29,9 @@ public final class GameViewHolder extends h1_2 implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      GameClickListener listener = this.adapter.fragment;
-      RecyclerView owner = this.r;
+      GameOpener listener = this.adapter.gameOpener;
       // With no owning RecyclerView the position is -1, and openGame receives it unchanged.
-      int position = owner == null ? -1 : owner.F(this);
+      int position = getAdapterPosition();
       ((FeaturedFragment) listener).openGame(position);
    }
 }

@@ -20,12 +20,14 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -95,7 +97,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
         // getActivity() returns null when the fragment is not attached. In that case nothing is
         // queued, the spinner keeps showing and the error panel stays hidden.
         if (hostActivity != null) {
-            RequestQueue requestQueue = w5.a_2.v(hostActivity);
+            RequestQueue requestQueue = Volley.newRequestQueue(hostActivity);
             requestQueue.add(request);
         }
     }
@@ -862,11 +864,11 @@ public class FeaturedFragment extends Fragment implements GameOpener {
         }
         RecyclerView rv = view.findViewById(R.id.rvRecipes);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-        a1.l_2 divider = new a1.l_2(view.getContext());
+        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.horizontal_divider);
         // When the resource does not resolve, the divider's field is left untouched.
         if (drawable != null) {
-            divider.a = drawable;
+            divider.setDrawable(drawable);
         }
         rv.addItemDecoration(divider);
         // games must stay the list passed here. parseGames only appends to it and then notifies

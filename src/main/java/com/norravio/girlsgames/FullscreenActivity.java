@@ -12,31 +12,28 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import d.n_2;
 
 import app.launch.FullscreenUiTask;
 import app.launch.GameChromeClient;
 import app.launch.GameWebViewClient;
 
-import u6.o;
-
-import w.m_2;
-
 /**
  * Shows one game in a full-screen WebView. The "url" extra is either the name of a bundled game or
  * a web address.
  */
-public class FullscreenActivity extends n_2 {
+public class FullscreenActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_VALUE = 0;
 
 	public String pageUrl;
 	public View controlsView;
 	public WebView webView;
-	public AVLoadingIndicatorView v;
+	public AVLoadingIndicatorView loadingIndicator;
 	public final Handler handler = new Handler();
 	public final FullscreenUiTask hideRunnable = new FullscreenUiTask(this, 0);
 	public final FullscreenUiTask showRunnable = new FullscreenUiTask(this, 1);
@@ -81,7 +78,7 @@ public class FullscreenActivity extends n_2 {
 
 
 		webView=(WebView) findViewById(R.id.wv);
-		v = (AVLoadingIndicatorView) findViewById(R.id.avi);
+		loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
 
 		WebSettings settings = webView.getSettings();
 		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -236,7 +233,7 @@ public class FullscreenActivity extends n_2 {
 
 		case android.R.id.home:
 			// Navigate up to the parent activity
-			Intent upIntent = o.v(this);
+			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			// An activity without a declared parent fails loudly here instead of ignoring the up
 			// button.
 			if (upIntent == null) {
@@ -246,7 +243,7 @@ public class FullscreenActivity extends n_2 {
 						" (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data> " +
 						" element in your manifest?)");
 			}
-			m_2.b(this, upIntent);
+			NavUtils.navigateUpTo(this, upIntent);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

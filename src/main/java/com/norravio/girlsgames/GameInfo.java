@@ -11,26 +11,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a0_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import d.n_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.launch.GameLaunchListener;
 
-import q4.c_2;
-import q4.d_2;
-
-import s1.a_2;
-
 /**
  * Shows the name, description, icon and text of one game, all taken from intent extras. The button
  * and info row go to GameLaunchListener with 0 and 1.
  */
-public class GameInfo extends n_2 {
+public class GameInfo extends AppCompatActivity {
 	public TextView nameView;
 	public TextView descriptionView;
 	public ImageView iconView;
@@ -47,9 +46,9 @@ public class GameInfo extends n_2 {
 	public String buttonText;
 	public String mobileSaUrl;
 	public String saUrl;
-	public boolean chromeInstalled=false;
+	public boolean useCustomTabs=false;
 	public final String chromePackage = "com.android.chrome";
-	public a0_2 customTabsIntent;
+	public CustomTabsIntent customTabsIntent;
 	public LinearLayout infoLayout;
 
 
@@ -58,12 +57,12 @@ public class GameInfo extends n_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_info);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		p(toolbar);
+		setSupportActionBar(toolbar);
 
 
-		a_2 ab = m();
-		Objects.requireNonNull(ab).Q(true);
-		m().R();
+		ActionBar ab = getSupportActionBar();
+		Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		Bundle extras = getIntent().getExtras();
 		// Without extras every field stays null, and gameUrl.contains below then throws a
@@ -94,30 +93,29 @@ public class GameInfo extends n_2 {
 		infoView.setText(infoText);
 		buttonView.setText(buttonText);
 		// Icons of remote games are cached in memory and on disk
-		c_2 optionsBuilder = new c_2();
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		c_2 options = new c_2(optionsBuilder);
-		d_2 imageLoader = d_2.b();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		DisplayImageOptions options = optionsBuilder.build();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		// Icons of bundled games are loaded from the assets
 		if(gameUrl.contains("Basket Shot") || gameUrl.contains("Connect Lines") || gameUrl.contains("Crazy Colors") || gameUrl.contains("Draw In") || gameUrl.contains("Eat or Not") || gameUrl.contains("Fill Glass") || gameUrl.contains("Pin Throw") || gameUrl.contains("Solve The Cube") || gameUrl.contains("Professor Bubble") || gameUrl.contains("Pool 8 Ball") || gameUrl.contains("Mummy Candies") || gameUrl.contains("Memory Game") || gameUrl.contains("Jelly Match 3") || gameUrl.contains("Flappy Bounce") || gameUrl.contains("Flappy Ball") || gameUrl.contains("Cartoon Candy") || gameUrl.contains("Brick Breaker Unicorn") || gameUrl.contains("Tic Tac Toe")) {
 			// Bundled icons pass null options, so the caching options built above apply only to
 			// remote icons.
-			imageLoader.a("assets://" + iconUrl, new v4.a_2(iconView), null);
+			imageLoader.displayImage("assets://" + iconUrl, new ImageViewAware(iconView), (DisplayImageOptions) null);
 		}
 		else {
-			imageLoader.a(iconUrl,new v4.a_2(iconView),options);
+			imageLoader.displayImage(iconUrl,new ImageViewAware(iconView),options);
 		}
-		k.c_2 builder = new k.c_2();
+		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 		// The OR forces full opacity. For example, 0x00123456 becomes 0xFF123456.
-		builder.b.a = getResources().getColor(R.color.colorPrimaryDark) | 0xff000000;
-		Intent builderIntent = builder.a;
-		builderIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-		builderIntent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON",
+		builder.setToolbarColor(getResources().getColor(R.color.colorPrimaryDark) | 0xff000000);
+		builder.enableUrlBarHiding();
+		builder.setCloseButtonIcon(
 				BitmapFactory.decodeResource(getResources(), R.drawable.ic_back));
-		customTabsIntent = builder.a();
-		((Intent) customTabsIntent.b).setData(Uri.parse(gameUrl));
+		customTabsIntent = builder.build();
+		customTabsIntent.intent.setData(Uri.parse(gameUrl));
 
 		String packageName = chromePackage;
 
@@ -127,11 +125,11 @@ public class GameInfo extends n_2 {
 		for (ApplicationInfo packageInfo : packages) {
 
 			// A disabled Chrome is ignored. With no match, no package is set, the system picks the
-			// handler, and chromeInstalled stays false.
+			// handler, and useCustomTabs stays false.
 			if((TextUtils.equals(packageInfo.packageName, packageName)) && (packageInfo.enabled))
 			{
-				((Intent) customTabsIntent.b).setPackage(packageName);
-				chromeInstalled = true;
+				customTabsIntent.intent.setPackage(packageName);
+				useCustomTabs = true;
 				break;
 			}
 		}
@@ -142,7 +140,7 @@ public class GameInfo extends n_2 {
 	}
 
 	@Override
-	public final boolean o() {
+	public final boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import d.b_2;
 
-public class SecondFragment extends y_2 {
+public class SecondFragment extends Fragment {
     /**
      * Passing false keeps inflate from attaching the view to container. The fragment's host adds
      * it, so attaching here would add it twice.
      */
     @Override
-    public final View x(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -24,7 +24,7 @@ public class SecondFragment extends y_2 {
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.button_second).setOnClickListener(new b_2(this,3));
     }
 }

@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import d.n_2;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -15,9 +15,7 @@ import java.util.Objects;
 
 import app.launch.SettingsClickListener;
 
-import s1.a_2;
-
-public class SettingsActivity extends n_2 {
+public class SettingsActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_VALUE = 0;
 	public LinearLayout clearCacheLayout;
@@ -33,11 +31,11 @@ public class SettingsActivity extends n_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		p(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 ab = m();
-		Objects.requireNonNull(ab).Q(true);
-		m().R();
+		ActionBar ab = getSupportActionBar();
+		Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		clearCacheLayout=(LinearLayout) findViewById(R.id.linear_layout_clea_cache);
 		rateLayout=(LinearLayout) findViewById(R.id.rate);
 		feedbackLayout=(LinearLayout) findViewById(R.id.feedback);
