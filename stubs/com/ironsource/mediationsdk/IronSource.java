@@ -12,6 +12,7 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 public final class IronSource {
     private static boolean interstitialReady;
     private static InterstitialListener interstitialListener;
+    private static Activity resumedActivity;
 
     private IronSource() {
     }
@@ -32,9 +33,16 @@ public final class IronSource {
     }
 
     public static void onResume(Activity activity) {
+        resumedActivity = activity;
     }
 
     public static void onPause(Activity activity) {
+        if (resumedActivity == activity) resumedActivity = null;
+    }
+
+    /** The activity the SDK was last resumed with, until it pauses. */
+    public static Activity getResumedActivity() {
+        return resumedActivity;
     }
 
     /** Test hook: stands for an ad network that has an interstitial ready. */
