@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.r_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import app.collection.KeyedArrayMap;
-import app.collection.LruMap;
-import app.provider.FontProviderHelper;
-import app.text.FamilyResult;
-import app.typeface.TypefaceFactory;
+import app.util.Callback;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -18,13 +22,13 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class FontLoader {
 
-    public static final LruMap typefaceCache = new LruMap(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     public static final ThreadPoolExecutor executor;    // non-UI thread processing font-loading.
 
     public static final Object lock;
 
-    public static final KeyedArrayMap pendingRequests;
+    public static final SimpleArrayMap<String, ArrayList<Callback>> pendingRequests;
 
     static
     {
@@ -36,7 +40,7 @@ public abstract class FontLoader {
 
         lock = new Object();
 
-        pendingRequests = new KeyedArrayMap();
+        pendingRequests = new SimpleArrayMap<>();
     }
 
     /**
@@ -44,28 +48,28 @@ public abstract class FontLoader {
      * status 1, -3 means any other failure, and 1 means no fonts came back. Otherwise the code is
      * the first positive per-font code.
      */
-    public static FontResult loadFont(final String name, Context context, r_2 request, int style)
+    public static FontResult loadFont(final String name, Context context, FontRequest request, int style)
     {
-        LruMap cache = FontLoader.typefaceCache;
+        LruCache<String, Typeface> cache = FontLoader.typefaceCache;
         // The cache key is the name alone, so a hit returns the stored typeface whatever style is
         // asked for.
-        Typeface typeface = (Typeface) cache.get(name);
+        Typeface typeface = cache.get(name);
 
         if (typeface != null) return new FontResult(typeface);
 
         int resCode;
-        FamilyResult familyResult;
+        FontFamilyResult familyResult;
 
         try
         {
-            familyResult = FontProviderHelper.getFontFamily(context, request);
+            familyResult = FontsContractCompat.fetchFonts(context, null, request);
         }
         catch (PackageManager.NameNotFoundException e)
         {
             return new FontResult(-1);
         }
 
-        int statusCode = familyResult.status;
+        int statusCode = familyResult.getStatusCode();
         resCode = 0;
 
         if (statusCode != 0)
@@ -75,13 +79,13 @@ public abstract class FontLoader {
         }
         else
         {
-            FontEntry[] fonts = (FontEntry[]) familyResult.fonts;
+            FontInfo[] fonts = familyResult.getFonts();
 
             if (fonts == null || fonts.length == 0) resCode = 1;
             else
-                for (FontEntry font : fonts)
+                for (FontInfo font : fonts)
                 {
-                    int resultCode = font.resultCode;
+                    int resultCode = font.getResultCode();
 
                     if (resultCode != 0)
                     {
@@ -96,9 +100,9 @@ public abstract class FontLoader {
         if (resCode != 0) return new FontResult(resCode);
 
         Typeface typedFace;
-        FontEntry[] fonts = (FontEntry[]) familyResult.fonts;
+        FontInfo[] fonts = familyResult.getFonts();
 
-        typedFace = TypefaceFactory.impl.createFromFontInfo(context, fonts, style);
+        typedFace = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
 
         // Only successful typefaces are cached. A null result leaves the cache unchanged and
         // reports -3.

@@ -2,7 +2,8 @@ package app.font;
 
 import androidx.appcompat.widget.a0_2;
 
-import app.collection.KeyedArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import app.util.Callback;
 
 import java.util.ArrayList;
@@ -41,8 +42,8 @@ public final class ResultDispatcher implements Callback {
                 // nothing.
                 synchronized (FontLoader.lock)
                 {
-                    KeyedArrayMap requests = FontLoader.pendingRequests;
-                    callbacks = (ArrayList<Callback>) requests.getOrDefault((String) key, null);
+                    SimpleArrayMap<String, ArrayList<Callback>> requests = FontLoader.pendingRequests;
+                    callbacks = requests.getOrDefault((String) key, null);
 
                     if (callbacks == null) return;
 

@@ -1,17 +1,15 @@
 package app.font;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.j_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import app.ads.SignalsCallback;
 import app.ads.admob.InterstitialLoader;
@@ -20,30 +18,24 @@ import app.display.PlaceholderOptions;
 import app.display.PlaceholderTask;
 import app.launch.FragmentHolder;
 import app.net.QueuedRequest;
-import app.net.RequestError;
-import app.net.RequestResult;
 import app.style.TypefaceTarget;
 import app.text.TypefaceCallbackHolder;
 import app.util.Callback;
-import app.view.Views;
 import app.widget.HeaderScrollBehavior;
 import app.widget.SwitchCallback;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.g0_2;
 import com.google.android.gms.common.api.internal.h0_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.AppBarLayout.BaseBehavior;
-import com.norravio.girlsgames.FeaturedFragment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,7 +54,7 @@ public final class SwitchRunnable implements Runnable {
      * Always kind 3. The response is delivered for queue, then errorListener runs afterwards if it
      * is not null; extra is later cast to Runnable.
      */
-    public SwitchRunnable(QueuedRequest queue, RequestResult response, j_2 errorListener) {
+    public SwitchRunnable(QueuedRequest queue, Response response, Runnable errorListener) {
         this.kind = 3;
         this.target = queue;
         this.payload = response;
@@ -125,12 +117,12 @@ public final class SwitchRunnable implements Runnable {
                 // Called before either outcome is delivered.
                 queue.prepareDelivery();
 
-                RequestResult response = (RequestResult) payload;
+                Response response = (Response) payload;
 
                 if (response.error == null) queue.deliverResult(response.result);
                 else {
 
-                    RequestError volleyError = response.error;
+                    VolleyError volleyError = response.error;
                     FragmentHolder listenerHolder;
                     // The listener is read under the queue lock and may be null, in which case
                     // nothing more happens for the error.
@@ -194,7 +186,7 @@ public final class SwitchRunnable implements Runnable {
                         // once computeScrollOffset returns false.
                         if (scroller.computeScrollOffset()) {
                             behavior.setHeaderOffset((CoordinatorLayout) target, child, behavior.scroller.getCurrY());
-                            Views.postOnAnimation(child, this);
+                            ViewCompat.postOnAnimation(child, this);
                         } else {
                             // Here the behavior must also be a BaseBehavior and the child an
                             // AppBarLayout, or the casts throw.

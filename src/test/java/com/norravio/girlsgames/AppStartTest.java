@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class AppStartTest {
 
     /** Runs the main looper until the games list has rows, for at most 20 s. */
-    static RecyclerView waitForRows(Activity activity) throws InterruptedException {
+    public static RecyclerView waitForRows(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.rvRecipes);
         for (int i = 0; i < 400 && list.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +45,7 @@ public class AppStartTest {
         return list;
     }
 
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
