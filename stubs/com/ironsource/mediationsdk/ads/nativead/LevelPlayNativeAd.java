@@ -1,0 +1,6 @@
+package com.ironsource.mediationsdk.ads.nativead;
+
+/** Stand-in for the IronSource native ad: c is its listener, or null. */
+public class LevelPlayNativeAd {
+    public LevelPlayNativeAdListener c;
+}

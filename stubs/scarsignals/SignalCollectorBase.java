@@ -1,0 +1,14 @@
+package scarsignals;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.a0_2;
+
+import dispatch.SignalTaskGroup;
+
+/** Stand-in for the ad adapter's signal collector base: the two collection calls a collector makes. */
+public abstract class SignalCollectorBase {
+    public abstract void collectSignal(Context context, String signalName, boolean isInterstitial, SignalTaskGroup group, a0_2 result);
+
+    public abstract void collectBiddingSignal(Context context, boolean isInterstitial, SignalTaskGroup group, a0_2 result);
+}
