@@ -1,5 +1,6 @@
 package com.norravio.girlsgames;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,18 +73,18 @@ final class TestGames {
 
     /** Asserts the next started activity is FullscreenActivity with the four extras. */
     static void assertFullscreen(Intent intent, String url, String orient, String sa, String msa) {
-        org.junit.Assert.assertEquals(FullscreenActivity.class.getName(), intent.getComponent().getClassName());
-        org.junit.Assert.assertEquals(url, intent.getStringExtra("url"));
-        org.junit.Assert.assertEquals(orient, intent.getStringExtra("orient"));
-        org.junit.Assert.assertEquals(sa, intent.getStringExtra("sa"));
-        org.junit.Assert.assertEquals(msa, intent.getStringExtra("msa"));
+        assertEquals(FullscreenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+        assertEquals(orient, intent.getStringExtra("orient"));
+        assertEquals(sa, intent.getStringExtra("sa"));
+        assertEquals(msa, intent.getStringExtra("msa"));
     }
 
     /** Asserts the next started activity is a VIEW of url, bound to Chrome when chrome is true. */
     static void assertView(ShadowActivity activity, String url, boolean chrome) {
         Intent intent = activity.getNextStartedActivity();
-        org.junit.Assert.assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        org.junit.Assert.assertEquals(url, intent.getDataString());
-        org.junit.Assert.assertEquals(chrome ? "com.android.chrome" : null, intent.getPackage());
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+        assertEquals(chrome ? "com.android.chrome" : null, intent.getPackage());
     }
 }
