@@ -31,8 +31,8 @@ public final class GameAdapter extends RecyclerView.Adapter {
 
    @Override
    public int getItemViewType(int position) {
-      // Only GameItem rows get view type 0. Any other object gets -1, which onCreateViewHolder returns no
-      // holder for and onBindViewHolder leaves unbound.
+      // Only GameItem rows get view type 0. Any other object gets -1, which onCreateViewHolder
+      // returns no holder for and onBindViewHolder leaves unbound.
       return this.items.get(position) instanceof GameItem ? 0 : -1;
    }
 
