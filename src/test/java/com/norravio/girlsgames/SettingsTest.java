@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,6 +46,13 @@ public class SettingsTest {
     @Test
     public void rowsClearTheCacheAndOpenTheirPages() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        int[] rows = {R.id.linear_layout_clea_cache, R.id.rate, R.id.feedback, R.id.whd, R.id.pp, R.id.pap};
+        String[] words = {"Clear cache", "Rate this app", "Send feedback", "More apps", "Privacy policy", "About this app"};
+        for (int i = 0; i < rows.length; i++) {
+            TextView word = (TextView) ((ViewGroup) settings.findViewById(rows[i])).getChildAt(0);
+            assertEquals(words[i], word.getText().toString());
+            assertTrue(words[i], word.isShown() && word.getWidth() > 0);
+        }
         File cached = write(settings.getCacheDir(), "images/a/b.bin", 1024);
         write(settings.getExternalCacheDir(), "c.bin", 512);
         settings.updateCacheSize();
