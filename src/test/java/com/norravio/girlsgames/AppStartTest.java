@@ -45,6 +45,14 @@ public class AppStartTest {
         return list;
     }
 
+    /** A row for position, made and bound as the list makes and binds one, whether on screen or not. */
+    public static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -60,15 +68,17 @@ public class AppStartTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         System.out.println("Toolbar: " + toolbar.getTitle());
         assertEquals("Girls Gamebox", String.valueOf(toolbar.getTitle()));
-        assertEquals(2, list.getChildCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println("Row " + i + ": " + ((TextView) row.findViewById(R.id.tvRecipeName)).getText()
-                    + " | " + ((TextView) row.findViewById(R.id.tvDescription)).getText());
+        assertEquals(19, list.getAdapter().getItemCount());
+        // Every listed game, not only the rows on screen.
+        String[] names = new String[19];
+        for (int i = 0; i < names.length; i++) {
+            View row = bind(list, i);
+            names[i] = ((TextView) row.findViewById(R.id.tvRecipeName)).getText().toString();
+            System.out.println("Row " + i + ": " + names[i] + " | " + ((TextView) row.findViewById(R.id.tvDescription)).getText());
         }
-        assertEquals("Tic Tac Toe", ((TextView) list.getChildAt(0).findViewById(R.id.tvRecipeName)).getText().toString());
-        assertEquals("Pop the bubbles before they reach the top.",
-                ((TextView) list.getChildAt(1).findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals("Tic Tac Toe", names[0]);
+        assertEquals("Bubble Pop", names[1]);
+        assertEquals("Brick Breaker Unicorn", names[18]);
 
         View window = activity.getWindow().getDecorView();
         try {

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import app.launch.FragmentHolder;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,11 +40,11 @@ public class GamesListTest {
     Activity activity;
     RecyclerView rows;
 
-    /** Starts the app and waits until the failed fetch has listed the two bundled games. */
+    /** Starts the app and waits until the failed fetch has listed the 19 bundled games. */
     FeaturedFragment start() throws Exception {
         activity = AppStartTest.launch();
         rows = AppStartTest.waitForRows(activity);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(19, rows.getAdapter().getItemCount());
         return (FeaturedFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -51,8 +54,12 @@ public class GamesListTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     String text(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
+        return text(row(position), id);
     }
 
     @Test
@@ -62,14 +69,15 @@ public class GamesListTest {
         org.json.JSONObject remote = game("Alpha", "https://games.example/alpha", "1", "0").put("image_path", remoteIcon);
         new FragmentHolder(fragment).onResponse(list("0", "0", game("Tic Tac Toe", "Tic Tac Toe", "1", "0")
                 .put("image_path", "Tic Tac Toe/icon.png"), remote));
+        View bundled = AppStartTest.bind(rows, 19), fetched = AppStartTest.bind(rows, 20);
         TestGames.settle();
 
-        assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals("Tic Tac Toe", text(2, R.id.tvRecipeName));
-        assertEquals("Alpha", text(3, R.id.tvRecipeName));
-        assertEquals("Alpha description", text(3, R.id.tvDescription));
-        assertNotNull(((ImageView) row(2).findViewById(R.id.ivFood)).getDrawable());
-        assertNotNull(((ImageView) row(3).findViewById(R.id.ivFood)).getDrawable());
+        assertEquals(21, rows.getAdapter().getItemCount());
+        assertEquals("Tic Tac Toe", text(bundled, R.id.tvRecipeName));
+        assertEquals("Alpha", text(fetched, R.id.tvRecipeName));
+        assertEquals("Alpha description", text(fetched, R.id.tvDescription));
+        assertNotNull(((ImageView) bundled.findViewById(R.id.ivFood)).getDrawable());
+        assertNotNull(((ImageView) fetched.findViewById(R.id.ivFood)).getDrawable());
         // An image by address is kept in the memory and the disk cache; a bundled one in neither.
         ImageLoader loader = ImageLoader.getInstance();
         assertFalse(MemoryCacheUtils.findCachedBitmapsForImageUri(remoteIcon, loader.getMemoryCache()).isEmpty());
@@ -86,8 +94,8 @@ public class GamesListTest {
                 broken, game("Gamma", "https://games.example/g", "1", "0")));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_layout_page_error).getVisibility());
-        assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals("Gamma", text(3, R.id.tvRecipeName));
+        assertEquals(21, rows.getAdapter().getItemCount());
+        assertEquals("Gamma", text(20, R.id.tvRecipeName));
     }
 
     @Test
@@ -99,8 +107,8 @@ public class GamesListTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.avi).getVisibility());
         assertEquals(View.GONE, panel.getVisibility());
-        for (int i = 0; i < 400 && rows.getAdapter().getItemCount() == 2; i++) TestGames.settle();
-        assertEquals(4, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 400 && rows.getAdapter().getItemCount() == 19; i++) TestGames.settle();
+        assertEquals(38, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.avi).getVisibility());
     }
 
@@ -119,6 +127,27 @@ public class GamesListTest {
         // Bubble Pop is direct with open "2": with no Chrome it plays in FullscreenActivity.
         row(1).performClick();
         assertFullscreen(shadow.getNextStartedActivity(), "https://games.example/play/bubble-pop/", "land", "0", "0");
+    }
+
+    @Test
+    public void everyBundledGameShowsItsIconAndPlaysItsOwnPage() throws Exception {
+        FeaturedFragment fragment = start();
+        ShadowActivity shadow = shadowOf(activity);
+        View[] bound = new View[19];
+        for (int i = 0; i < 19; i++) bound[i] = AppStartTest.bind(rows, i);
+        TestGames.settle();
+        for (int i = 0; i < 19; i++) {
+            if (i == 1) continue; // Bubble Pop plays online
+            String title = text(bound[i], R.id.tvRecipeName);
+            assertNotNull(title, ((ImageView) bound[i].findViewById(R.id.ivFood)).getDrawable());
+            fragment.openGame(i);
+            String url = shadow.getNextStartedActivity().getStringExtra("url");
+            FullscreenActivity player = FullscreenActivityTest.play(url, "port").get();
+            assertEquals("file:///android_asset/" + title + "/index.html", shadowOf(player.webView).getLastLoadedUrl());
+            try (InputStream page = activity.getAssets().open(title + "/index.html")) {
+                assertTrue(title, new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
+            }
+        }
     }
 
     @Test
