@@ -73,24 +73,24 @@ public class SwitchRunnableTest {
         QueuedRequest success = new QueuedRequest(holder, holder);
         new SwitchRunnable(success, Response.success(GAMES, null), () -> trailing.add("ran")).run();
         assertTrue(success.delivered);
-        assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(Collections.singletonList("done"), success.markers);
         assertTrue(success.finished);
         assertEquals(Collections.singletonList("ran"), trailing);
-
-        // The error goes to the error listener: FragmentHolder falls back to the bundled list.
-        QueuedRequest failed = new QueuedRequest(holder, holder);
-        new SwitchRunnable(failed, Response.error(new VolleyError("offline")), null).run();
-        assertEquals(39, rows.getAdapter().getItemCount());
 
         // No error listener: nothing happens for the error; an intermediate result stays open.
         QueuedRequest unheard = new QueuedRequest(holder, null);
         Response<String> intermediate = Response.error(new VolleyError("offline"));
         intermediate.intermediate = true;
         new SwitchRunnable(unheard, intermediate, null).run();
-        assertEquals(39, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(Collections.singletonList("intermediate-response"), unheard.markers);
         assertFalse(unheard.finished);
+
+        // The error goes to the error listener: FragmentHolder falls back to the bundled list.
+        QueuedRequest failed = new QueuedRequest(holder, holder);
+        new SwitchRunnable(failed, Response.error(new VolleyError("offline")), null).run();
+        assertEquals(19, rows.getAdapter().getItemCount());
     }
 
     static class Steps extends LifecycleCallback {

@@ -65,7 +65,8 @@ public class FeaturedFragment extends Fragment implements GameOpener {
     public GameAdapter adapter;
     /**
      * directFlag, openFlag and saFlag hold mdirect, mopen and msa from the first array element.
-     * They stay null until a response sets them, and openGame requires them set.
+     * They stay null until a response sets them, empty where element 0 lacks one, and openGame
+     * requires them set.
      */
     public String directFlag;
     public String openFlag;
@@ -73,8 +74,8 @@ public class FeaturedFragment extends Fragment implements GameOpener {
     public CustomTabsIntent customTabsIntent;
     public FragmentActivity hostActivity;
     /**
-     * The raw response array. openGame reads every game field from here by position, not from
-     * games.
+     * The response's elements that reached games, in the same order. openGame reads every game
+     * field from here by position.
      */
     public JSONArray gamesJson;
 
@@ -107,8 +108,8 @@ public class FeaturedFragment extends Fragment implements GameOpener {
         // Only JSONException is caught, and only logged. Anything thrown by startActivity or
         // launchUrl leaves this method.
         try {
-            // position is used as an index into the raw array, not into games, so each row in
-            // games must sit at the same index as its object in gamesJson.
+            // position is used as an index into gamesJson, which holds each row in games at the
+            // same index.
             JSONObject game = (JSONObject) gamesJson.get(position);
             // Every key is read before any branch is chosen, and getString throws when a key is
             // missing. A game lacking any one of them, even "info" or "button", cannot be opened
@@ -769,19 +770,19 @@ public class FeaturedFragment extends Fragment implements GameOpener {
     public final List parseGames(String response) throws JSONException {
         if (response != null) {
             JSONArray array = new JSONArray(response);
+            // Each response takes the place of the rows listed before it.
+            games.clear();
+            gamesJson = new JSONArray();
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    // Assigned inside the loop, so an empty array leaves gamesJson at its previous
-                    // value, null on a first load, while games gets no new rows.
-                    gamesJson = array;
                     JSONObject object = array.getJSONObject(i);
                     // The flags are read before the item fields, so element 0 still sets them when
-                    // a later key such as image_path is missing. If one of mdirect, msa or mopen
-                    // is missing, that flag and the ones read after it keep their earlier values.
+                    // a later key such as image_path is missing. A flag that element 0 lacks is
+                    // left empty, so no list-wide rule applies.
                     if (i == 0) {
-                        directFlag = object.getString("mdirect");
-                        saFlag = object.getString("msa");
-                        openFlag = object.getString("mopen");
+                        directFlag = object.optString("mdirect");
+                        saFlag = object.optString("msa");
+                        openFlag = object.optString("mopen");
                     }
                     GameItem item = new GameItem();
                     item.imagePath = object.getString("image_path");
@@ -794,10 +795,10 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                         String categoryVal = (String) categoriesArray.get(j);
                         categories.add(categoryVal);
                     }
-                    // Only elements whose keys all parsed reach games. A failed element is left
-                    // out of games but stays in gamesJson, which shifts the positions of every
-                    // later row relative to the array.
+                    // Only elements whose keys all parsed reach games, and gamesJson with them, so
+                    // a failed element shifts no later row.
                     games.add(item);
+                    gamesJson.put(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // One bad element shows the error panel, but the loop carries on. The panel
@@ -807,8 +808,6 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                 }
             }
             // Runs once after the loop, so the list refreshes even when some elements failed.
-            // Items are appended and games is not cleared here, so each successful load adds to
-            // the rows already present.
             adapter.notifyDataSetChanged();
             loadingIndicator.hide();
         }
@@ -871,8 +870,8 @@ public class FeaturedFragment extends Fragment implements GameOpener {
             divider.setDrawable(drawable);
         }
         rv.addItemDecoration(divider);
-        // games must stay the list passed here. parseGames only appends to it and then notifies
-        // this adapter.
+        // games must stay the list passed here. parseGames refills it and then notifies this
+        // adapter.
         adapter = new GameAdapter(games);
         rv.setAdapter(adapter);
         rv.setLayoutManager(layoutManager);

@@ -28,8 +28,10 @@ import app.launch.FragmentHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -69,10 +71,11 @@ public class GamesListTest {
         org.json.JSONObject remote = game("Alpha", "https://games.example/alpha", "1", "0").put("image_path", remoteIcon);
         new FragmentHolder(fragment).onResponse(list("0", "0", game("Tic Tac Toe", "Tic Tac Toe", "1", "0")
                 .put("image_path", "Tic Tac Toe/icon.png"), remote));
-        View bundled = AppStartTest.bind(rows, 19), fetched = AppStartTest.bind(rows, 20);
+        View bundled = AppStartTest.bind(rows, 0), fetched = AppStartTest.bind(rows, 1);
         TestGames.settle();
 
-        assertEquals(21, rows.getAdapter().getItemCount());
+        // The response takes the place of the bundled list.
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Tic Tac Toe", text(bundled, R.id.tvRecipeName));
         assertEquals("Alpha", text(fetched, R.id.tvRecipeName));
         assertEquals("Alpha description", text(fetched, R.id.tvDescription));
@@ -94,8 +97,11 @@ public class GamesListTest {
                 broken, game("Gamma", "https://games.example/g", "1", "0")));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_layout_page_error).getVisibility());
-        assertEquals(21, rows.getAdapter().getItemCount());
-        assertEquals("Gamma", text(20, R.id.tvRecipeName));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Gamma", text(1, R.id.tvRecipeName));
+        // The row after the left-out element opens its own game.
+        row(1).performClick();
+        assertEquals("Gamma", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test
@@ -107,9 +113,10 @@ public class GamesListTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.avi).getVisibility());
         assertEquals(View.GONE, panel.getVisibility());
-        for (int i = 0; i < 400 && rows.getAdapter().getItemCount() == 19; i++) TestGames.settle();
-        assertEquals(38, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 400 && activity.findViewById(R.id.avi).getVisibility() == View.VISIBLE; i++) TestGames.settle();
         assertEquals(View.GONE, activity.findViewById(R.id.avi).getVisibility());
+        // The bundled list again, each game once.
+        assertEquals(19, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -148,6 +155,25 @@ public class GamesListTest {
                 assertTrue(title, new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
             }
         }
+    }
+
+    @Test
+    public void firstLoadWithoutListFlagsRoutesEachGameByItsOwnKeys() throws Exception {
+        start();
+        // A new games list, whose first load is a list with no mdirect, mopen or msa.
+        FeaturedFragment fresh = new FeaturedFragment();
+        ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.container, fresh).commitNow();
+        new FragmentHolder(fresh).onResponse(new JSONArray().put(game("Alpha", "https://games.example/a", "1", "1"))
+                .put(game("Beta", "https://games.example/b", "3", "0")).toString());
+        ShadowActivity shadow = shadowOf(activity);
+
+        fresh.openGame(0);
+        assertFullscreen(shadow.getNextStartedActivity(), "https://games.example/a", "land", "s1", "");
+        // Not direct: GameInfo, whose button then follows the game's open "3".
+        fresh.openGame(1);
+        GameInfo info = Robolectric.buildActivity(GameInfo.class, shadow.getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tvbutton).performClick();
+        assertView(shadowOf(info), "https://games.example/b", false);
     }
 
     @Test
