@@ -1,7 +1,24 @@
 package app.bidding;
 
+import androidx.appcompat.widget.a0_2;
+
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
-/** Stand-in for the ad adapter's query info callback that GmaSignalCollector hands to QueryInfo.generate. */
+import dispatch.SignalTaskGroup;
+
+/**
+ * Stand-in for the ad adapter's query info callback that GmaSignalCollector hands to
+ * QueryInfo.generate: the signal it is for, the holder its result goes to and the task group it
+ * belongs to.
+ */
 public class QueryInfoCallback extends QueryInfoGenerationCallback {
+    public final String signalName;
+    public final a0_2 result;
+    public final SignalTaskGroup group;
+
+    public QueryInfoCallback(String signalName, a0_2 result, SignalTaskGroup group) {
+        this.signalName = signalName;
+        this.result = result;
+        this.group = group;
+    }
 }

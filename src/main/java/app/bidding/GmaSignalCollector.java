@@ -26,7 +26,7 @@ public final class GmaSignalCollector extends SignalCollectorBase {
       AdRequest adRequest = this.requestBuilder.buildAdRequest();
       // Any request that is not interstitial is generated as rewarded.
       AdFormat adFormat = isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED;
-      QueryInfo.generate(context, adFormat, adRequest, new QueryInfoCallback());
+      QueryInfo.generate(context, adFormat, adRequest, new QueryInfoCallback(signalName, result, group));
    }
 
    @Override

@@ -2,7 +2,6 @@ package app.bidding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import adrequests.AdRequestFactory;
 
@@ -19,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** GmaSignalCollector: the format flag picks the query info's format; the factory builds the request. */
+/**
+ * GmaSignalCollector: the format flag picks the query info's format and the signal name; the
+ * factory builds the request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GmaSignalCollectorTest {
 
@@ -32,10 +34,16 @@ public class GmaSignalCollectorTest {
                 return request;
             }
         });
-        collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), true, new SignalTaskGroup(), new a0_2());
+        SignalTaskGroup group = new SignalTaskGroup();
+        a0_2 result = new a0_2();
+        collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), true, group, result);
         assertEquals(AdFormat.INTERSTITIAL, QueryInfo.lastGenerated.format);
         assertSame(request, QueryInfo.lastGenerated.request);
-        assertTrue(QueryInfo.lastGenerated.callback instanceof QueryInfoCallback);
+        // The callback is for this signal, its result holder and its task group.
+        QueryInfoCallback callback = (QueryInfoCallback) QueryInfo.lastGenerated.callback;
+        assertEquals("gmaScarBiddingInterstitialSignal", callback.signalName);
+        assertSame(result, callback.result);
+        assertSame(group, callback.group);
 
         collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), false, new SignalTaskGroup(), new a0_2());
         assertEquals(AdFormat.REWARDED, QueryInfo.lastGenerated.format);
