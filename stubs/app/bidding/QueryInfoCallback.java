@@ -1,6 +1,6 @@
 package app.bidding;
 
-import androidx.appcompat.widget.a0_2;
+import app.util.ResultHolder;
 
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
@@ -13,10 +13,10 @@ import dispatch.SignalTaskGroup;
  */
 public class QueryInfoCallback extends QueryInfoGenerationCallback {
     public final String signalName;
-    public final a0_2 result;
+    public final ResultHolder result;
     public final SignalTaskGroup group;
 
-    public QueryInfoCallback(String signalName, a0_2 result, SignalTaskGroup group) {
+    public QueryInfoCallback(String signalName, ResultHolder result, SignalTaskGroup group) {
         this.signalName = signalName;
         this.result = result;
         this.group = group;

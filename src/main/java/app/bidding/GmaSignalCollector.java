@@ -4,7 +4,7 @@ import adrequests.AdRequestFactory;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.a0_2;
+import app.util.ResultHolder;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
@@ -22,7 +22,7 @@ public final class GmaSignalCollector extends SignalCollectorBase {
    }
 
    @Override
-   public void collectSignal(Context context, String signalName, boolean isInterstitial, SignalTaskGroup group, a0_2 result) {
+   public void collectSignal(Context context, String signalName, boolean isInterstitial, SignalTaskGroup group, ResultHolder result) {
       AdRequest adRequest = this.requestBuilder.buildAdRequest();
       // Any request that is not interstitial is generated as rewarded.
       AdFormat adFormat = isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED;
@@ -30,7 +30,7 @@ public final class GmaSignalCollector extends SignalCollectorBase {
    }
 
    @Override
-   public void collectBiddingSignal(Context context, boolean isInterstitial, SignalTaskGroup group, a0_2 result) {
+   public void collectBiddingSignal(Context context, boolean isInterstitial, SignalTaskGroup group, ResultHolder result) {
       // The signal name depends only on the format flag. The same flag is then passed on as the
       // interstitial choice.
       String adUnitId = isInterstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal";

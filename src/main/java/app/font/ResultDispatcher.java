@@ -1,10 +1,9 @@
 package app.font;
 
-import androidx.appcompat.widget.a0_2;
-
 import androidx.collection.SimpleArrayMap;
 
 import app.util.Callback;
+import app.util.ResultHolder;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public final class ResultDispatcher implements Callback {
                 // A null result is reported as the -3 failure code.
                 if (result == null) result = new FontResult(-3);
 
-                ((a0_2)key).i(result);
+                ((ResultHolder)key).setValue(result);
 
                 return;
             default:

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
@@ -21,6 +20,7 @@ import app.net.QueuedRequest;
 import app.style.TypefaceTarget;
 import app.text.TypefaceCallbackHolder;
 import app.util.Callback;
+import app.util.ResultHolder;
 import app.widget.HeaderScrollBehavior;
 import app.widget.SwitchCallback;
 
@@ -219,9 +219,9 @@ public final class SwitchRunnable implements Runnable {
 
                 return;
             case 8:
-                a0_2 signalContext = (a0_2) payload;
+                ResultHolder signalContext = (ResultHolder) payload;
 
-                Map map = (Map) signalContext.b;
+                Map map = (Map) signalContext.value;
 
                 SignalsCallback signalsCollectedCallback = (SignalsCallback) target;
 
@@ -235,7 +235,7 @@ public final class SwitchRunnable implements Runnable {
                     signalsCollectedCallback.onSignalsCollected(jsonObject.toString());
                 } else {
 
-                    String failureMessage = (String) signalContext.c_3;
+                    String failureMessage = (String) signalContext.failureMessage;
 
                     if (failureMessage == null) signalsCollectedCallback.onSignalsCollected("");
                     else signalsCollectedCallback.onSignalsCollectionFailed(failureMessage);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import adrequests.AdRequestFactory;
 
-import androidx.appcompat.widget.a0_2;
+import app.util.ResultHolder;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
@@ -35,7 +35,7 @@ public class GmaSignalCollectorTest {
             }
         });
         SignalTaskGroup group = new SignalTaskGroup();
-        a0_2 result = new a0_2();
+        ResultHolder result = new ResultHolder();
         collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), true, group, result);
         assertEquals(AdFormat.INTERSTITIAL, QueryInfo.lastGenerated.format);
         assertSame(request, QueryInfo.lastGenerated.request);
@@ -45,7 +45,7 @@ public class GmaSignalCollectorTest {
         assertSame(result, callback.result);
         assertSame(group, callback.group);
 
-        collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), false, new SignalTaskGroup(), new a0_2());
+        collector.collectBiddingSignal(RuntimeEnvironment.getApplication(), false, new SignalTaskGroup(), new ResultHolder());
         assertEquals(AdFormat.REWARDED, QueryInfo.lastGenerated.format);
     }
 }

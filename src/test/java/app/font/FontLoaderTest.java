@@ -15,11 +15,11 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.core.provider.FontRequest;
 
 import app.text.TypefaceCallbackHolder;
 import app.util.Callback;
+import app.util.ResultHolder;
 
 import com.google.android.gms.fonts.FontsProvider;
 
@@ -88,12 +88,12 @@ public class FontLoaderTest {
 
     @Test
     public void dispatcherHandsResultsToTheHolderOrToEveryWaitingCallback() {
-        a0_2 holder = new a0_2();
+        ResultHolder holder = new ResultHolder();
         new ResultDispatcher(holder, 0).onResult(null);
-        assertEquals(-3, ((FontResult) holder.b).resultCode);
+        assertEquals(-3, ((FontResult) holder.value).resultCode);
         FontResult result = new FontResult(Typeface.DEFAULT);
         new ResultDispatcher(holder, 0).onResult(result);
-        assertSame(result, holder.b);
+        assertSame(result, holder.value);
 
         List<Object> got = new ArrayList<>();
         Callback callback = got::add;

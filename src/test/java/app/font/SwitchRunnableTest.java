@@ -17,7 +17,6 @@ import android.widget.OverScroller;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.a0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +30,7 @@ import app.display.PlaceholderOptions;
 import app.display.PlaceholderTask;
 import app.launch.FragmentHolder;
 import app.net.QueuedRequest;
+import app.util.ResultHolder;
 import app.widget.SwitchCallback;
 
 import com.android.volley.Response;
@@ -188,12 +188,12 @@ public class SwitchRunnableTest {
             @Override public void onSignalsCollected(String signals) { got.add("ok:" + signals); }
             @Override public void onSignalsCollectionFailed(String message) { got.add("failed:" + message); }
         };
-        a0_2 signals = new a0_2();
-        signals.b = Collections.singletonMap("gmaScarBiddingRewardedSignal", "q1");
+        ResultHolder signals = new ResultHolder();
+        signals.value = Collections.singletonMap("gmaScarBiddingRewardedSignal", "q1");
         new SwitchRunnable(null, callback, signals, 8).run();
-        signals.b = Collections.emptyMap();
+        signals.value = Collections.emptyMap();
         new SwitchRunnable(null, callback, signals, 8).run();
-        signals.c_3 = "no ad network";
+        signals.failureMessage = "no ad network";
         new SwitchRunnable(null, callback, signals, 8).run();
         assertEquals(Arrays.asList("ok:{\"gmaScarBiddingRewardedSignal\":\"q1\"}", "ok:", "failed:no ad network"), got);
     }
