@@ -21,6 +21,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.launch.FullscreenUiTask;
 import app.launch.GameChromeClient;
 import app.launch.GameWebViewClient;
+import app.launch.InterstitialClosedListener;
 
 /**
  * Shows one game in a full-screen WebView. The "url" extra is either the name of a bundled game or
@@ -182,7 +183,7 @@ public class FullscreenActivity extends AppCompatActivity {
 				settings.setAllowFileAccessFromFileURLs(false);
 				webView.loadUrl(pageUrl);
 		}
-		IronSource.setInterstitialListener(new f2.b_2(this, 8));
+		IronSource.setInterstitialListener(new InterstitialClosedListener(this, 8));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.b_2;
+import app.launch.GamesListClickListener;
 
 public class SecondFragment extends Fragment {
     /**
@@ -25,6 +25,6 @@ public class SecondFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(R.id.button_second).setOnClickListener(new b_2(this,3));
+        view.findViewById(R.id.button_second).setOnClickListener(new GamesListClickListener(this,3));
     }
 }

@@ -1,4 +1,4 @@
-package d;
+package app.launch;
 
 import android.view.View;
 
@@ -10,11 +10,11 @@ import com.norravio.girlsgames.FeaturedFragment;
  * SecondFragment's button listener (kind 3): takes the user back to the games list by putting a
  * FeaturedFragment in the container that holds the fragment.
  */
-public final class b_2 implements View.OnClickListener {
+public final class GamesListClickListener implements View.OnClickListener {
     public final Fragment fragment;
     public final int kind;
 
-    public b_2(Fragment fragment, int kind) {
+    public GamesListClickListener(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

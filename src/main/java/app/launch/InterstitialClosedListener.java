@@ -1,4 +1,4 @@
-package f2;
+package app.launch;
 
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.norravio.girlsgames.FullscreenActivity;
@@ -7,11 +7,11 @@ import com.norravio.girlsgames.FullscreenActivity;
  * FullscreenActivity's interstitial listener (kind 8). The interstitial is shown when back is
  * pressed, so when it closes the activity leaves.
  */
-public final class b_2 implements InterstitialListener {
+public final class InterstitialClosedListener implements InterstitialListener {
     public final FullscreenActivity activity;
     public final int kind;
 
-    public b_2(FullscreenActivity activity, int kind) {
+    public InterstitialClosedListener(FullscreenActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
