@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ironsource.mediationsdk.model.n_2;
+import com.ironsource.mediationsdk.model.PlacementCappingType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,8 +29,8 @@ public class CodecTest {
 
     @Test
     public void pacingTypesSelectTheirBranches() {
-        assertEquals(1, PacingTypeSwitchMap.$SwitchMap$com$ironsource$mediationsdk$model$n_2[n_2.PER_DAY.ordinal()]);
-        assertEquals(2, PacingTypeSwitchMap.$SwitchMap$com$ironsource$mediationsdk$model$n_2[n_2.PER_HOUR.ordinal()]);
+        assertEquals(1, PacingTypeSwitchMap.$SwitchMap$com$ironsource$mediationsdk$model$PlacementCappingType[PlacementCappingType.PER_DAY.ordinal()]);
+        assertEquals(2, PacingTypeSwitchMap.$SwitchMap$com$ironsource$mediationsdk$model$PlacementCappingType[PlacementCappingType.PER_HOUR.ordinal()]);
     }
 
     @Test
