@@ -28,8 +28,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.api.internal.g0_2;
-import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.gms.common.api.internal.LifecycleFragmentImpl;
+import com.google.android.gms.common.api.internal.SupportLifecycleFragmentImpl;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.AppBarLayout.BaseBehavior;
 
@@ -145,32 +145,32 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 4:
                 LifecycleCallback callback3 = (LifecycleCallback) target;
-                g0_2 holder = (g0_2) extra;
+                LifecycleFragmentImpl holder = (LifecycleFragmentImpl) extra;
 
                 String data = (String) payload;
 
-                // Replays callbacks up to the value in holder.b, in order. A value of 3 calls
-                // onCreate, onStart and onResume, 5 calls all five, and zero or less calls none.
-                // The bundle is looked up under data only when holder.c is not null.
-                if (holder.b > 0) callback3.onCreate(holder.c != null ? holder.c.getBundle(data) : null);
-                if (holder.b >= 2) callback3.onStart();
-                if (holder.b >= 3) callback3.onResume();
-                if (holder.b >= 4) callback3.onStop();
-                if (holder.b >= 5) callback3.onDestroy();
+                // Replays callbacks up to the value in holder.lifecycleState, in order. A value of 3
+                // calls onCreate, onStart and onResume, 5 calls all five, and zero or less calls
+                // none. The bundle is looked up under data only when holder.savedState is not null.
+                if (holder.lifecycleState > 0) callback3.onCreate(holder.savedState != null ? holder.savedState.getBundle(data) : null);
+                if (holder.lifecycleState >= 2) callback3.onStart();
+                if (holder.lifecycleState >= 3) callback3.onResume();
+                if (holder.lifecycleState >= 4) callback3.onStop();
+                if (holder.lifecycleState >= 5) callback3.onDestroy();
 
                 return;
             case 5:
                 LifecycleCallback callback4 = (LifecycleCallback) target;
-                h0_2 holder2 = (h0_2) extra;
+                SupportLifecycleFragmentImpl holder2 = (SupportLifecycleFragmentImpl) extra;
 
                 String data2 = (String) payload;
 
-                // Same ladder as kind 4, driven by holder2.V and holder2.W.
-                if (holder2.V > 0) callback4.onCreate(holder2.W != null ? holder2.W.getBundle(data2) : null);
-                if (holder2.V >= 2) callback4.onStart();
-                if (holder2.V >= 3) callback4.onResume();
-                if (holder2.V >= 4) callback4.onStop();
-                if (holder2.V >= 5) callback4.onDestroy();
+                // Same ladder as kind 4, driven by holder2.lifecycleState and holder2.savedState.
+                if (holder2.lifecycleState > 0) callback4.onCreate(holder2.savedState != null ? holder2.savedState.getBundle(data2) : null);
+                if (holder2.lifecycleState >= 2) callback4.onStart();
+                if (holder2.lifecycleState >= 3) callback4.onResume();
+                if (holder2.lifecycleState >= 4) callback4.onStop();
+                if (holder2.lifecycleState >= 5) callback4.onDestroy();
 
                 return;
             case 6:

@@ -36,8 +36,8 @@ import app.widget.SwitchCallback;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.api.internal.g0_2;
-import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.gms.common.api.internal.LifecycleFragmentImpl;
+import com.google.android.gms.common.api.internal.SupportLifecycleFragmentImpl;
 import com.google.android.material.appbar.AppBarLayout;
 import com.norravio.girlsgames.AppStartTest;
 import com.norravio.girlsgames.FeaturedFragment;
@@ -106,23 +106,23 @@ public class SwitchRunnableTest {
     @Test
     public void lifecycleReplayClimbsTheLadder() {
         Steps three = new Steps();
-        g0_2 host = new g0_2();
-        host.b = 3;
+        LifecycleFragmentImpl host = new LifecycleFragmentImpl();
+        host.lifecycleState = 3;
         new SwitchRunnable(host, three, "key", 4).run();
         assertEquals(Arrays.asList("create", "start", "resume"), three.steps);
 
         Steps none = new Steps();
-        host.b = 0;
+        host.lifecycleState = 0;
         new SwitchRunnable(host, none, "key", 4).run();
         assertTrue(none.steps.isEmpty());
 
         Steps five = new Steps();
-        h0_2 saved = new h0_2();
-        saved.V = 5;
-        saved.W = new Bundle();
+        SupportLifecycleFragmentImpl saved = new SupportLifecycleFragmentImpl();
+        saved.lifecycleState = 5;
+        saved.savedState = new Bundle();
         Bundle state = new Bundle();
         state.putString("v", "saved");
-        saved.W.putBundle("key", state);
+        saved.savedState.putBundle("key", state);
         new SwitchRunnable(saved, five, "key", 5).run();
         assertEquals(Arrays.asList("create:saved", "start", "resume", "stop", "destroy"), five.steps);
     }
