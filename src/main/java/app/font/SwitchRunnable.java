@@ -193,8 +193,9 @@ public final class SwitchRunnable implements Runnable {
                             BaseBehavior baseBehavior = (BaseBehavior) behavior;
                             CoordinatorLayout parent = (CoordinatorLayout) target;
                             AppBarLayout appBarLayout = (AppBarLayout) child;
-                            baseBehavior.C(parent, appBarLayout);
-                            if (appBarLayout.k) appBarLayout.d(appBarLayout.e(BaseBehavior.z(parent)));
+                            baseBehavior.snapToChildIfNeeded(parent, appBarLayout);
+                            if (appBarLayout.liftOnScroll)
+                                appBarLayout.setLiftedState(appBarLayout.shouldLift(BaseBehavior.findFirstScrollingChild(parent)));
                         }
                     }
                 }

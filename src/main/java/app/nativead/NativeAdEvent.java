@@ -25,14 +25,14 @@ public final class NativeAdEvent implements Runnable {
       // If the ad has no listener attached, the event is dropped without any call.
       switch (this.eventType) {
          case 0: {
-            LevelPlayNativeAdListener l = this.ad.c;
+            LevelPlayNativeAdListener l = this.ad.listener;
             if (l != null) {
                l.onAdImpression(this.ad, this.info);
             }
             break;
          }
          default: {
-            LevelPlayNativeAdListener l = this.ad.c;
+            LevelPlayNativeAdListener l = this.ad.listener;
             if (l != null) {
                l.onAdClicked(this.ad, this.info);
             }

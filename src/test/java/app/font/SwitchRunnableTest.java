@@ -132,7 +132,7 @@ public class SwitchRunnableTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CoordinatorLayout parent = new CoordinatorLayout(host);
         AppBarLayout bar = new AppBarLayout(host);
-        bar.k = true;
+        bar.liftOnScroll = true;
         parent.addView(bar, new CoordinatorLayout.LayoutParams(100, 100));
         // Scrolled content: it can still scroll up, so the bar should lift.
         ScrollView content = new ScrollView(host) {

@@ -20,7 +20,7 @@ public class NativeAdEventTest {
         List<String> heard = new ArrayList<>();
         LevelPlayNativeAd ad = new LevelPlayNativeAd();
         AdInfo info = new AdInfo();
-        ad.c = new LevelPlayNativeAdListener() {
+        ad.listener = new LevelPlayNativeAdListener() {
             @Override
             public void onAdImpression(LevelPlayNativeAd a, AdInfo i) {
                 heard.add("impression:" + (a == ad && i == info));

@@ -12,11 +12,11 @@ import androidx.core.view.NestedScrollingChild;
 import app.widget.HeaderScrollBehavior;
 
 /**
- * Stand-in for the Material app bar, with the members the fling step calls: k is lift-on-scroll,
- * d sets the lifted state, e tells whether a scrolling view wants the bar lifted.
+ * Stand-in for the Material app bar, with the members the fling step calls: lift-on-scroll, the
+ * lifted state, and whether a scrolling view wants the bar lifted.
  */
 public class AppBarLayout extends LinearLayout {
-    public boolean k;
+    public boolean liftOnScroll;
     public boolean lifted;
 
     public AppBarLayout(Context context) {
@@ -24,26 +24,26 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Sets the lifted state; true when it changed. */
-    public boolean d(boolean lifted) {
+    public boolean setLiftedState(boolean lifted) {
         boolean changed = this.lifted != lifted;
         this.lifted = lifted;
         return changed;
     }
 
     /** Lifted while the scrolling view has content scrolled away above it. */
-    public boolean e(View scrollingView) {
+    public boolean shouldLift(View scrollingView) {
         return scrollingView != null && (scrollingView.canScrollVertically(-1) || scrollingView.getScrollY() > 0);
     }
 
     public static class BaseBehavior<T extends AppBarLayout> extends HeaderScrollBehavior<T> {
         /** Snaps the bar to whichever edge is nearer: fully shown (top 0) or fully hidden. */
-        public void C(CoordinatorLayout parent, T layout) {
+        public void snapToChildIfNeeded(CoordinatorLayout parent, T layout) {
             int top = layout.getTop();
             setHeaderOffset(parent, layout, -top < layout.getHeight() / 2 ? 0 : -layout.getHeight());
         }
 
         /** The parent's first child that scrolls, or null. */
-        public static View z(CoordinatorLayout parent) {
+        public static View findFirstScrollingChild(CoordinatorLayout parent) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 if (child instanceof NestedScrollingChild || child instanceof AbsListView || child instanceof ScrollView) {

@@ -1,6 +1,6 @@
 package com.ironsource.mediationsdk.ads.nativead;
 
-/** Stand-in for the IronSource native ad: c is its listener, or null. */
+/** Stand-in for the IronSource native ad: its listener, or null. */
 public class LevelPlayNativeAd {
-    public LevelPlayNativeAdListener c;
+    public LevelPlayNativeAdListener listener;
 }
