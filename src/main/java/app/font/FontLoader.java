@@ -11,6 +11,7 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import app.util.Callback;
 
@@ -66,30 +67,30 @@ public abstract class FontLoader {
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            return new FontResult(-1);
+            return new FontResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
 
         int statusCode = familyResult.getStatusCode();
-        resCode = 0;
+        resCode = FontRequestCallback.RESULT_OK;
 
-        if (statusCode != 0)
+        if (statusCode != FontFamilyResult.STATUS_OK)
         {
-            if (statusCode == 1) resCode = -2;
-            else resCode = -3;
+            if (statusCode == FontFamilyResult.STATUS_WRONG_CERTIFICATES) resCode = FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
+            else resCode = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
         }
         else
         {
             FontInfo[] fonts = familyResult.getFonts();
 
-            if (fonts == null || fonts.length == 0) resCode = 1;
+            if (fonts == null || fonts.length == 0) resCode = FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
             else
                 for (FontInfo font : fonts)
                 {
                     int resultCode = font.getResultCode();
 
-                    if (resultCode != 0)
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK)
                     {
-                        if (resultCode < 0) resCode = -3;
+                        if (resultCode < 0) resCode = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
                         else resCode = resultCode;
 
                         break;
@@ -97,7 +98,7 @@ public abstract class FontLoader {
                 }
         }
 
-        if (resCode != 0) return new FontResult(resCode);
+        if (resCode != FontRequestCallback.RESULT_OK) return new FontResult(resCode);
 
         Typeface typedFace;
         FontInfo[] fonts = familyResult.getFonts();
@@ -113,6 +114,6 @@ public abstract class FontLoader {
             return new FontResult(typedFace);
         }
 
-        return new FontResult(-3);
+        return new FontResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
     }
 }

@@ -1,6 +1,7 @@
 package app.font;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import app.util.Callback;
 import app.util.ResultHolder;
@@ -26,8 +27,8 @@ public final class ResultDispatcher implements Callback {
         switch (kind)
         {
             case 0:
-                // A null result is reported as the -3 failure code.
-                if (result == null) result = new FontResult(-3);
+                // A null result is reported as the font load error (-3).
+                if (result == null) result = new FontResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
 
                 ((ResultHolder)key).setValue(result);
 
