@@ -1,6 +1,7 @@
 package app.launch;
 
 import android.app.ActionBar;
+import android.view.View;
 
 import com.norravio.girlsgames.FullscreenActivity;
 
@@ -19,15 +20,20 @@ public final class FullscreenUiTask implements Runnable {
       // Event codes are fixed per task, so the same instance always does the same action.
       switch (this.eventType) {
          case 0:
-            this.activity.webView.setSystemUiVisibility(4871);
+            this.activity.webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                  | View.SYSTEM_UI_FLAG_FULLSCREEN
+                  | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                  | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                  | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                  | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             break;
          case 1: {
             ActionBar actionBar = this.activity.getActionBar();
             if (actionBar != null) {
                actionBar.show();
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls take no layout space.
-            this.activity.controlsView.setVisibility(0);
+            // Hidden controls are GONE, so they take no layout space.
+            this.activity.controlsView.setVisibility(View.VISIBLE);
             break;
          }
          default: {
@@ -35,7 +41,7 @@ public final class FullscreenUiTask implements Runnable {
             if (actionBar != null) {
                actionBar.hide();
             }
-            this.activity.controlsView.setVisibility(8);
+            this.activity.controlsView.setVisibility(View.GONE);
             // Removing the pending showRunnable first stops a queued show from undoing this hide.
             // The hideRunnable then runs 300 ms later.
             this.activity.handler.removeCallbacks(this.activity.showRunnable);
