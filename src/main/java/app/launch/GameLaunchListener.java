@@ -292,7 +292,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // level 21 on, markers are ignored and openUrl alone decides. Example: a
                         // marked URL with useCustomTabs false opens FullscreenActivity on API 19,
                         // but with openUrl "3" it goes to an external app on API 23.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                                 if (game.useCustomTabs) {
                                     game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
@@ -392,7 +392,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     case 5:
                         // Rule "11": below API level 21 it behaves like rule "4", a direct launch
                         // with no URL check. From API level 21 on, openUrl alone decides.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.useCustomTabs) {
                                 game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
@@ -703,7 +703,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     case 4:
                         // Rule "10" in this mode: marker check below API 21, openUrl alone from
                         // API 21 on.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                                 if (game.useCustomTabs) {
                                     game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
@@ -801,7 +801,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                     case 5:
                         // Rule "11" in this mode: direct launch below API 21, openUrl alone from
                         // API 21 on.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.useCustomTabs) {
                                 game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {

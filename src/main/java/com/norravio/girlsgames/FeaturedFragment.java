@@ -300,7 +300,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // every game follows its own open value. For example, a matching URL with open
                     // "3" gets a custom tab on API 19 but the external browser on API 24.
                     case "10":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
                                 if (CHROME_IS_INSTALLED) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
@@ -374,7 +374,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // Below API 21 this behaves like case "4", with every game forced to the
                     // tab-or-fullscreen path. On 21 and up every game follows its own open value.
                     case "11":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (CHROME_IS_INSTALLED) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
@@ -595,7 +595,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                             }
                             break;
                         case "10":
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
                                     if (CHROME_IS_INSTALLED) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
@@ -667,7 +667,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                             }
                             break;
                         case "11":
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 if (CHROME_IS_INSTALLED) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
