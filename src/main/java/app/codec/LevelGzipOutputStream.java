@@ -2,6 +2,7 @@ package app.codec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.Deflater;
 import java.util.zip.GZIPOutputStream;
 
 /***
@@ -22,7 +23,7 @@ public final class LevelGzipOutputStream extends GZIPOutputStream {
         super(stream);
         // Levels outside 0 to 9 are ignored, so the inherited Deflater def keeps its default
         // level.
-        if (level >= 0 && level <= 9) {
+        if (level >= Deflater.NO_COMPRESSION && level <= Deflater.BEST_COMPRESSION) {
             def.setLevel(level);
         }
     }
