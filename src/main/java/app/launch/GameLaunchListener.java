@@ -154,7 +154,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     // Uri.parse does not validate its input, so a malformed
                                     // gameUrl still produces a Uri, and any error shows up only in
                                     // the app that receives it.
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -211,7 +211,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -268,7 +268,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -342,7 +342,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         }
                                         break;
                                     case 2:
-                                        game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                        game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                         break;
                                 }
                             }
@@ -384,7 +384,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -441,7 +441,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -485,7 +485,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 }
                                 break;
                             case 2:
-                                game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                 break;
                         }
                     }
@@ -572,7 +572,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -627,7 +627,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -682,7 +682,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -752,7 +752,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         }
                                         break;
                                     case 2:
-                                        game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                        game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                         break;
                                 }
                             }
@@ -793,7 +793,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -849,7 +849,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                    game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                     break;
                             }
                         }
@@ -893,7 +893,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 }
                                 break;
                             case 2:
-                                game.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(game.gameUrl)));
+                                game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(game.gameUrl)));
                                 break;
                         }
                     }

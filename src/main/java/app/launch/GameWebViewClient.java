@@ -51,7 +51,7 @@ public final class GameWebViewClient extends WebViewClient {
          this.activity.finish();
       } else if (url.contains("google")) {
          Uri link = Uri.parse(url);
-         Intent intent = new Intent("android.intent.action.VIEW", link);
+         Intent intent = new Intent(Intent.ACTION_VIEW, link);
          this.activity.startActivity(intent);
          // Returning true stops the WebView from loading the URL after it is handed to an outside
          // app.
@@ -59,7 +59,7 @@ public final class GameWebViewClient extends WebViewClient {
       } else if (!url.contains("facebook") && !url.contains("twitter")) {
          if (url.contains("whatsapp")) {
             Uri link = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", link);
+            Intent intent = new Intent(Intent.ACTION_VIEW, link);
             this.activity.startActivity(intent);
             return true;
          }
@@ -100,7 +100,7 @@ public final class GameWebViewClient extends WebViewClient {
          }
       } else {
          Uri link = Uri.parse(url);
-         Intent intent = new Intent("android.intent.action.VIEW", link);
+         Intent intent = new Intent(Intent.ACTION_VIEW, link);
          this.activity.startActivity(intent);
          return true;
       }

@@ -38,27 +38,27 @@ public final class SettingsClickListener implements View.OnClickListener {
             break;
          case 1:
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.norravio.girlsgames");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
             break;
          case 2:
             Uri emailUri = Uri.fromParts("mailto", "feedback@mail.example", null);
             // SENDTO with a mailto URI limits handlers to email apps. The chooser lets the user
             // pick one.
-            Intent emailIntent = new Intent("android.intent.action.SENDTO", emailUri);
-            emailIntent.putExtra("android.intent.extra.SUBJECT", "Girls Gamebox Feedback");
-            emailIntent.putExtra("android.intent.extra.EMAIL", "feedback@mail.example");
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, emailUri);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Girls Gamebox Feedback");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");
             this.activity.startActivity(Intent.createChooser(emailIntent, "Choose Email..."));
             break;
          case 3:
             // Opens the developer's catalogue search on the Play Store, not this app's page.
             Uri uri2 = Uri.parse("https://play.google.com/store/search?q=pub:Example.Developer");
-            Intent intent2 = new Intent("android.intent.action.VIEW", uri2);
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
             this.activity.startActivity(intent2);
             break;
          case 4:
             Uri uri3 = Uri.parse("https://apps.example/girls_gamebox_privacy_policy.html");
-            Intent intent3 = new Intent("android.intent.action.VIEW", uri3);
+            Intent intent3 = new Intent(Intent.ACTION_VIEW, uri3);
             this.activity.startActivity(intent3);
       }
    }
