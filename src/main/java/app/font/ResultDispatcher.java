@@ -43,11 +43,11 @@ public final class ResultDispatcher implements Callback {
                 synchronized (FontLoader.lock)
                 {
                     SimpleArrayMap<String, ArrayList<Callback>> requests = FontLoader.pendingRequests;
-                    callbacks = requests.getOrDefault((String) key, null);
+                    callbacks = requests.getOrDefault(key, null);
 
                     if (callbacks == null) return;
 
-                    requests.remove((String) key);
+                    requests.remove(key);
                 }
 
                 for (int i = 0; i < callbacks.size(); ++i)

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norravio.girlsgames.FeaturedFragment;
 import com.norravio.girlsgames.R;
 
 public final class GameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -24,14 +23,10 @@ public final class GameViewHolder extends RecyclerView.ViewHolder implements Vie
       view.setOnClickListener(this);
    }
 
-   /**
-    * The listener must be a FeaturedFragment, or the cast throws.
-    */
    @Override
    public void onClick(View v) {
-      GameOpener listener = this.adapter.gameOpener;
       // With no owning RecyclerView the position is -1, and openGame receives it unchanged.
       int position = getAdapterPosition();
-      ((FeaturedFragment) listener).openGame(position);
+      this.adapter.gameOpener.openGame(position);
    }
 }

@@ -78,8 +78,8 @@ public class FullscreenActivity extends AppCompatActivity {
 		bundle.getString("sa");
 
 
-		webView=(WebView) findViewById(R.id.wv);
-		loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+		webView=findViewById(R.id.wv);
+		loadingIndicator = findViewById(R.id.avi);
 
 		WebSettings settings = webView.getSettings();
 		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -56,7 +56,7 @@ public class GameInfo extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_info);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 
@@ -81,12 +81,12 @@ public class GameInfo extends AppCompatActivity {
 			mobileSaUrl=extras.getString("msa");
 		}
 
-		nameView=(TextView) findViewById(R.id.tvname);
-		descriptionView=(TextView) findViewById(R.id.description);
-		iconView=(ImageView) findViewById(R.id.icon);
-		infoView=(TextView) findViewById(R.id.tvInfo);
-		buttonView=(TextView) findViewById(R.id.tvbutton);
-		infoLayout=(LinearLayout) findViewById(R.id.infolayout);
+		nameView=findViewById(R.id.tvname);
+		descriptionView=findViewById(R.id.description);
+		iconView=findViewById(R.id.icon);
+		infoView=findViewById(R.id.tvInfo);
+		buttonView=findViewById(R.id.tvbutton);
+		infoLayout=findViewById(R.id.infolayout);
 
 		nameView.setText(gameName);
 		descriptionView.setText(description);

@@ -30,20 +30,20 @@ public class SettingsActivity extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar ab = getSupportActionBar();
 		Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
-		clearCacheLayout=(LinearLayout) findViewById(R.id.linear_layout_clea_cache);
-		rateLayout=(LinearLayout) findViewById(R.id.rate);
-		feedbackLayout=(LinearLayout) findViewById(R.id.feedback);
-		whdLayout=(LinearLayout) findViewById(R.id.whd);
-		privacyPolicyLayout=(LinearLayout) findViewById(R.id.pp);
-		privacyAppLayout=(LinearLayout) findViewById(R.id.pap);
+		clearCacheLayout=findViewById(R.id.linear_layout_clea_cache);
+		rateLayout=findViewById(R.id.rate);
+		feedbackLayout=findViewById(R.id.feedback);
+		whdLayout=findViewById(R.id.whd);
+		privacyPolicyLayout=findViewById(R.id.pp);
+		privacyAppLayout=findViewById(R.id.pap);
 
-		cacheSizeView=(TextView) findViewById(R.id.text_view_cache_value);
+		cacheSizeView=findViewById(R.id.text_view_cache_value);
 
 		// Indexes 0 to 5 tell SettingsClickListener which row was tapped.
 		clearCacheLayout.setOnClickListener(new SettingsClickListener(SettingsActivity.this,0));
