@@ -35,24 +35,24 @@ public final class GameLaunchListener implements View.OnClickListener {
     }
 
     /**
-     * Exactly one launch happens per click, except when openUrl matches no known value; then the
+     * Exactly one launch happens per click, except when openMode matches no known value; then the
      * click does nothing.
      */
     @Override
     public final void onClick(View v) {
-        // Used in two stages: first as the index of the mobileOpenUrl rule, then as the index of
-        // the openUrl choice. Overwriting it inside a case is harmless because the outer switch
+        // Used in two stages: first as the index of the openFlag rule, then as the index of
+        // the openMode choice. Overwriting it inside a case is harmless because the outer switch
         // has already picked its branch.
         int i;
-        // mobileOpenUrl selects the rule for the game URL; where no rule applies, openUrl decides how it is opened
+        // openFlag selects the rule for the game URL; where no rule applies, openMode decides how it is opened
         switch (mode){
             // Mode 0. This block and the default block must be kept identical by hand; a change to
             // one rule has to be copied to both.
             case 0:
-                // A switch on a String throws NullPointerException if mobileOpenUrl is null.
+                // A switch on a String throws NullPointerException if openFlag is null.
                 // Matching is exact and case-sensitive, so "01" or " 1" gets -1. Mapping: "1"→0,
                 // "2"→1, "3"→2, "4"→3, "10"→4, "11"→5, anything else→-1.
-                switch (game.mobileOpenUrl) {
+                switch (game.openFlag) {
                     case "1":
                         i = 0;
                         break;
@@ -73,7 +73,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         break;
                     default:
                         // -1 means no rule applies. The next switch then takes its default case
-                        // and goes straight to the openUrl choice.
+                        // and goes straight to the openMode choice.
                         i = -1;
                 }
 
@@ -87,8 +87,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                         // case-sensitive and throws NullPointerException if gameUrl is null.
                         if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                             // Direct launch: a custom tab when useCustomTabs is set, otherwise
-                            // FullscreenActivity. This skips the openUrl setting entirely, so
-                            // openUrl "3" cannot send a marked URL to an external app here.
+                            // FullscreenActivity. This skips the openMode setting entirely, so
+                            // openMode "3" cannot send a marked URL to an external app here.
                             if (game.useCustomTabs) {
                                 game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
                             } else {
@@ -98,15 +98,15 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            // No marker found, so openUrl decides. Its mapping is "1"→0, "2"→1,
-                            // "3"→2 and anything else→-1, and a null openUrl throws
+                            // No marker found, so openMode decides. Its mapping is "1"→0, "2"→1,
+                            // "3"→2 and anything else→-1, and a null openMode throws
                             // NullPointerException.
-                            switch (game.openUrl) {
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -123,17 +123,17 @@ public final class GameLaunchListener implements View.OnClickListener {
                             }
 
                             switch (i) {
-                                // openUrl "1" always uses FullscreenActivity, even when
+                                // openMode "1" always uses FullscreenActivity, even when
                                 // useCustomTabs is set.
                                 case 0:
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
-                                // openUrl "2" makes the same choice as a marker match: a custom
+                                // openMode "2" makes the same choice as a marker match: a custom
                                 // tab if enabled, otherwise FullscreenActivity.
                                 case 1:
                                     if (game.useCustomTabs) {
@@ -142,12 +142,12 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
-                                // openUrl "3" hands the URL to whatever app handles ACTION_VIEW.
+                                // openMode "3" hands the URL to whatever app handles ACTION_VIEW.
                                 // If no app can take it, startActivity throws
                                 // ActivityNotFoundException, and it is not caught here.
                                 case 2:
@@ -160,7 +160,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         }
                         break;
                     // Rule "2": only the first marker string counts. A URL that contains only the
-                    // second marker goes through openUrl instead.
+                    // second marker goes through openMode instead.
                     case 1:
                         if (game.gameUrl.contains("gamezop")) {
                             if (game.useCustomTabs) {
@@ -169,13 +169,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            // Same openUrl fallback as under rule "1".
-                            switch (game.openUrl) {
+                            // Same openMode fallback as under rule "1".
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -194,8 +194,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -205,8 +205,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -218,7 +218,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         break;
                     case 2:
                         // Rule "3": the reverse of rule "2". Only the second marker counts; a URL
-                        // with only the first goes through openUrl.
+                        // with only the first goes through openMode.
                         if (game.gameUrl.contains("famobi")) {
                             if (game.useCustomTabs) {
                                 game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
@@ -226,13 +226,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            // Same openUrl fallback as under rule "1".
-                            switch (game.openUrl) {
+                            // Same openMode fallback as under rule "1".
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -251,8 +251,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -262,8 +262,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -273,7 +273,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    // Rule "4": always the direct launch, whatever the URL. openUrl is never read,
+                    // Rule "4": always the direct launch, whatever the URL. openMode is never read,
                     // so this rule never opens an external app.
                     case 3:
                         if (game.useCustomTabs) {
@@ -282,16 +282,16 @@ public final class GameLaunchListener implements View.OnClickListener {
                             Intent intent = new Intent(game, FullscreenActivity.class);
                             intent.putExtra("url", game.gameUrl);
                             intent.putExtra("orient", game.orientation);
-                            intent.putExtra("sa", game.saUrl);
-                            intent.putExtra("msa", game.mobileSaUrl);
+                            intent.putExtra("sa", game.sa);
+                            intent.putExtra("msa", game.saFlag);
                             game.startActivity(intent);
                         }
                         break;
                     case 4:
                         // Rule "10": below API level 21 it behaves exactly like rule "1". From API
-                        // level 21 on, markers are ignored and openUrl alone decides. Example: a
+                        // level 21 on, markers are ignored and openMode alone decides. Example: a
                         // marked URL with useCustomTabs false opens FullscreenActivity on API 19,
-                        // but with openUrl "3" it goes to an external app on API 23.
+                        // but with openMode "3" it goes to an external app on API 23.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
                                 if (game.useCustomTabs) {
@@ -300,13 +300,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
                                     intent.putExtra("orient", game.orientation);
-                                    intent.putExtra("sa", game.saUrl);
-                                    intent.putExtra("msa", game.mobileSaUrl);
+                                    intent.putExtra("sa", game.sa);
+                                    intent.putExtra("msa", game.saFlag);
                                     game.startActivity(intent);
                                 }
                             } else {
-                                // Below API 21 with no marker: the usual openUrl fallback.
-                                switch (game.openUrl) {
+                                // Below API 21 with no marker: the usual openMode fallback.
+                                switch (game.openMode) {
                                     case "1":
                                         i = 0;
                                         break;
@@ -325,8 +325,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent i2 = new Intent(game, FullscreenActivity.class);
                                         i2.putExtra("url", game.gameUrl);
                                         i2.putExtra("orient", game.orientation);
-                                        i2.putExtra("sa", game.saUrl);
-                                        i2.putExtra("msa", game.mobileSaUrl);
+                                        i2.putExtra("sa", game.sa);
+                                        i2.putExtra("msa", game.saFlag);
                                         game.startActivity(i2);
                                         break;
                                     case 1:
@@ -336,8 +336,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                             Intent intent = new Intent(game, FullscreenActivity.class);
                                             intent.putExtra("url", game.gameUrl);
                                             intent.putExtra("orient", game.orientation);
-                                            intent.putExtra("sa", game.saUrl);
-                                            intent.putExtra("msa", game.mobileSaUrl);
+                                            intent.putExtra("sa", game.sa);
+                                            intent.putExtra("msa", game.saFlag);
                                             game.startActivity(intent);
                                         }
                                         break;
@@ -347,8 +347,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            // API 21 and above: openUrl decides even for marked URLs.
-                            switch (game.openUrl) {
+                            // API 21 and above: openMode decides even for marked URLs.
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -367,8 +367,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -378,8 +378,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -391,7 +391,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         break;
                     case 5:
                         // Rule "11": below API level 21 it behaves like rule "4", a direct launch
-                        // with no URL check. From API level 21 on, openUrl alone decides.
+                        // with no URL check. From API level 21 on, openMode alone decides.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.useCustomTabs) {
                                 game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
@@ -399,13 +399,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            // API 21 and above: the same openUrl choice as for an unknown rule.
-                            switch (game.openUrl) {
+                            // API 21 and above: the same openMode choice as for an unknown rule.
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -424,8 +424,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -435,8 +435,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -446,10 +446,10 @@ public final class GameLaunchListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    // No matching mobileOpenUrl, for example null-free but empty, "5" or "12":
-                    // openUrl decides with no marker check.
+                    // No matching openFlag, for example null-free but empty, "5" or "12":
+                    // openMode decides with no marker check.
                     default: {
-                        switch (game.openUrl) {
+                        switch (game.openMode) {
                             case "1":
                                 i = 0;
                                 break;
@@ -468,8 +468,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent i2 = new Intent(game, FullscreenActivity.class);
                                 i2.putExtra("url", game.gameUrl);
                                 i2.putExtra("orient", game.orientation);
-                                i2.putExtra("sa", game.saUrl);
-                                i2.putExtra("msa", game.mobileSaUrl);
+                                i2.putExtra("sa", game.sa);
+                                i2.putExtra("msa", game.saFlag);
                                 game.startActivity(i2);
                                 break;
                             case 1:
@@ -479,8 +479,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
                                     intent.putExtra("orient", game.orientation);
-                                    intent.putExtra("sa", game.saUrl);
-                                    intent.putExtra("msa", game.mobileSaUrl);
+                                    intent.putExtra("sa", game.sa);
+                                    intent.putExtra("msa", game.saFlag);
                                     game.startActivity(intent);
                                 }
                                 break;
@@ -494,9 +494,9 @@ public final class GameLaunchListener implements View.OnClickListener {
             // Every mode other than 0 (1, -5, anything) takes this branch. It repeats the mode 0
             // rules line for line, so a given game opens the same way in either mode.
             default:
-                // Same mobileOpenUrl mapping as in mode 0, with the same NullPointerException on
+                // Same openFlag mapping as in mode 0, with the same NullPointerException on
                 // null and exact matching.
-                switch (game.mobileOpenUrl) {
+                switch (game.openFlag) {
                     case "1":
                         i = 0;
                         break;
@@ -519,7 +519,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         i = -1;
                 }
 
-                // Rule "1" in this mode: either marker gives the direct launch, otherwise openUrl
+                // Rule "1" in this mode: either marker gives the direct launch, otherwise openMode
                 // decides.
                 switch (i) {
                     case 0:
@@ -530,13 +530,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            // openUrl fallback. An unmatched value again leads to no launch.
-                            switch (game.openUrl) {
+                            // openMode fallback. An unmatched value again leads to no launch.
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -555,8 +555,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -566,8 +566,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -586,12 +586,12 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            switch (game.openUrl) {
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -610,8 +610,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -621,8 +621,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -641,12 +641,12 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            switch (game.openUrl) {
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -665,8 +665,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -676,8 +676,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -687,7 +687,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    // Rule "4" in this mode: always the direct launch, and openUrl is never read.
+                    // Rule "4" in this mode: always the direct launch, and openMode is never read.
                     case 3:
                         if (game.useCustomTabs) {
                             game.customTabsIntent.launchUrl(game, Uri.parse(game.gameUrl));
@@ -695,13 +695,13 @@ public final class GameLaunchListener implements View.OnClickListener {
                             Intent intent = new Intent(game, FullscreenActivity.class);
                             intent.putExtra("url", game.gameUrl);
                             intent.putExtra("orient", game.orientation);
-                            intent.putExtra("sa", game.saUrl);
-                            intent.putExtra("msa", game.mobileSaUrl);
+                            intent.putExtra("sa", game.sa);
+                            intent.putExtra("msa", game.saFlag);
                             game.startActivity(intent);
                         }
                         break;
                     case 4:
-                        // Rule "10" in this mode: marker check below API 21, openUrl alone from
+                        // Rule "10" in this mode: marker check below API 21, openMode alone from
                         // API 21 on.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.gameUrl.contains("gamezop") || game.gameUrl.contains("famobi")) {
@@ -711,12 +711,12 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
                                     intent.putExtra("orient", game.orientation);
-                                    intent.putExtra("sa", game.saUrl);
-                                    intent.putExtra("msa", game.mobileSaUrl);
+                                    intent.putExtra("sa", game.sa);
+                                    intent.putExtra("msa", game.saFlag);
                                     game.startActivity(intent);
                                 }
                             } else {
-                                switch (game.openUrl) {
+                                switch (game.openMode) {
                                     case "1":
                                         i = 0;
                                         break;
@@ -735,8 +735,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent i2 = new Intent(game, FullscreenActivity.class);
                                         i2.putExtra("url", game.gameUrl);
                                         i2.putExtra("orient", game.orientation);
-                                        i2.putExtra("sa", game.saUrl);
-                                        i2.putExtra("msa", game.mobileSaUrl);
+                                        i2.putExtra("sa", game.sa);
+                                        i2.putExtra("msa", game.saFlag);
                                         game.startActivity(i2);
                                         break;
                                     case 1:
@@ -746,8 +746,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                             Intent intent = new Intent(game, FullscreenActivity.class);
                                             intent.putExtra("url", game.gameUrl);
                                             intent.putExtra("orient", game.orientation);
-                                            intent.putExtra("sa", game.saUrl);
-                                            intent.putExtra("msa", game.mobileSaUrl);
+                                            intent.putExtra("sa", game.sa);
+                                            intent.putExtra("msa", game.saFlag);
                                             game.startActivity(intent);
                                         }
                                         break;
@@ -757,7 +757,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            switch (game.openUrl) {
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -776,8 +776,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -787,8 +787,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -799,7 +799,7 @@ public final class GameLaunchListener implements View.OnClickListener {
                         }
                         break;
                     case 5:
-                        // Rule "11" in this mode: direct launch below API 21, openUrl alone from
+                        // Rule "11" in this mode: direct launch below API 21, openMode alone from
                         // API 21 on.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (game.useCustomTabs) {
@@ -808,12 +808,12 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent intent = new Intent(game, FullscreenActivity.class);
                                 intent.putExtra("url", game.gameUrl);
                                 intent.putExtra("orient", game.orientation);
-                                intent.putExtra("sa", game.saUrl);
-                                intent.putExtra("msa", game.mobileSaUrl);
+                                intent.putExtra("sa", game.sa);
+                                intent.putExtra("msa", game.saFlag);
                                 game.startActivity(intent);
                             }
                         } else {
-                            switch (game.openUrl) {
+                            switch (game.openMode) {
                                 case "1":
                                     i = 0;
                                     break;
@@ -832,8 +832,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent i2 = new Intent(game, FullscreenActivity.class);
                                     i2.putExtra("url", game.gameUrl);
                                     i2.putExtra("orient", game.orientation);
-                                    i2.putExtra("sa", game.saUrl);
-                                    i2.putExtra("msa", game.mobileSaUrl);
+                                    i2.putExtra("sa", game.sa);
+                                    i2.putExtra("msa", game.saFlag);
                                     game.startActivity(i2);
                                     break;
                                 case 1:
@@ -843,8 +843,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                         Intent intent = new Intent(game, FullscreenActivity.class);
                                         intent.putExtra("url", game.gameUrl);
                                         intent.putExtra("orient", game.orientation);
-                                        intent.putExtra("sa", game.saUrl);
-                                        intent.putExtra("msa", game.mobileSaUrl);
+                                        intent.putExtra("sa", game.sa);
+                                        intent.putExtra("msa", game.saFlag);
                                         game.startActivity(intent);
                                     }
                                     break;
@@ -854,10 +854,10 @@ public final class GameLaunchListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    // Unknown or unmatched mobileOpenUrl in this mode: straight to openUrl, so an
-                    // unknown openUrl too means nothing opens.
+                    // Unknown or unmatched openFlag in this mode: straight to openMode, so an
+                    // unknown openMode too means nothing opens.
                     default: {
-                        switch (game.openUrl) {
+                        switch (game.openMode) {
                             case "1":
                                 i = 0;
                                 break;
@@ -876,8 +876,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                 Intent i2 = new Intent(game, FullscreenActivity.class);
                                 i2.putExtra("url", game.gameUrl);
                                 i2.putExtra("orient", game.orientation);
-                                i2.putExtra("sa", game.saUrl);
-                                i2.putExtra("msa", game.mobileSaUrl);
+                                i2.putExtra("sa", game.sa);
+                                i2.putExtra("msa", game.saFlag);
                                 game.startActivity(i2);
                                 break;
                             case 1:
@@ -887,8 +887,8 @@ public final class GameLaunchListener implements View.OnClickListener {
                                     Intent intent = new Intent(game, FullscreenActivity.class);
                                     intent.putExtra("url", game.gameUrl);
                                     intent.putExtra("orient", game.orientation);
-                                    intent.putExtra("sa", game.saUrl);
-                                    intent.putExtra("msa", game.mobileSaUrl);
+                                    intent.putExtra("sa", game.sa);
+                                    intent.putExtra("msa", game.saFlag);
                                     game.startActivity(intent);
                                 }
                                 break;

@@ -39,13 +39,13 @@ public class GameInfo extends AppCompatActivity {
 	public String iconUrl;
 	public String gameName;
 	public String description;
-	public String openUrl;
-	public String mobileOpenUrl;
+	public String openMode;
+	public String openFlag;
 	public String infoText;
 	public String orientation;
 	public String buttonText;
-	public String mobileSaUrl;
-	public String saUrl;
+	public String saFlag;
+	public String sa;
 	public boolean useCustomTabs=false;
 	public final String chromePackage = "com.android.chrome";
 	public CustomTabsIntent customTabsIntent;
@@ -72,13 +72,13 @@ public class GameInfo extends AppCompatActivity {
 			orientation = extras.getString("orient");
 			gameName=extras.getString("name");
 			description=extras.getString("description");
-			openUrl=extras.getString("open");
-			saUrl=extras.getString("sa");
+			openMode=extras.getString("open");
+			sa=extras.getString("sa");
 			infoText=extras.getString("info");
 			iconUrl=extras.getString("icon");
 			buttonText=extras.getString("button");
-			mobileOpenUrl=extras.getString("mopen");
-			mobileSaUrl=extras.getString("msa");
+			openFlag=extras.getString("mopen");
+			saFlag=extras.getString("msa");
 		}
 
 		nameView=findViewById(R.id.tvname);

@@ -68,11 +68,11 @@ public class GameInfoTest {
         info.gameUrl = "https://games.example/g";
         info.infoLayout.performClick();
         assertView(shadow, "https://games.example/g", false);
-        info.openUrl = "7";
+        info.openMode = "7";
         info.findViewById(R.id.tvbutton).performClick();
         assertNull(shadow.getNextStartedActivity());
         // Rule "4" never reads open: the direct launch, full screen with no Chrome.
-        info.mobileOpenUrl = "4";
+        info.openFlag = "4";
         info.infoLayout.performClick();
         assertFullscreen(shadow.getNextStartedActivity(), "https://games.example/g", "port", "s1", "m1");
 
@@ -93,7 +93,7 @@ public class GameInfoTest {
         ShadowActivity shadow = shadowOf(info);
         info.findViewById(R.id.tvbutton).performClick();
         assertView(shadow, "https://famobi.example/g", true);
-        info.openUrl = "1";
+        info.openMode = "1";
         info.infoLayout.performClick();
         assertFullscreen(shadow.getNextStartedActivity(), "https://famobi.example/g", "port", "s1", "m1");
     }
