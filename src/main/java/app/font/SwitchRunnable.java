@@ -78,10 +78,10 @@ public final class SwitchRunnable implements Runnable {
         switch (kind) {
             case 0:
 
-                TypefaceCallbackHolder requestCreator = (TypefaceCallbackHolder) target;
+                TypefaceCallbackHolder callbackHolder = (TypefaceCallbackHolder) target;
                 Typeface result = (Typeface) payload;
 
-                TypefaceTarget receiver = (TypefaceTarget) requestCreator.target;
+                TypefaceTarget receiver = callbackHolder.target;
 
                 if (receiver != null) receiver.applyTypeface(result);
 
@@ -93,13 +93,13 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 2:
 
-                Object result1 = null;
+                Object callResult = null;
 
                 // Any exception from the callable is swallowed and the callback still fires, with
                 // null as its result.
                 try {
 
-                    result1 = ((Callable<?>) target).call();
+                    callResult = ((Callable<?>) target).call();
                 } catch (Exception e) {
                 }
 
@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
                 // runs on that handler's thread rather than this one.
                 Callback callback = (Callback) payload;
 
-                ((Handler) extra).post(new SwitchRunnable(this, callback, result1, 1));
+                ((Handler) extra).post(new SwitchRunnable(this, callback, callResult, 1));
 
                 return;
             case 3:
@@ -202,21 +202,21 @@ public final class SwitchRunnable implements Runnable {
 
                 return;
             case 7:
-                PlaceholderTask target1 = (PlaceholderTask) extra;
+                PlaceholderTask task = (PlaceholderTask) extra;
 
-                PlaceholderOptions imageLoadingListener = target1.options;
+                PlaceholderOptions placeholderOptions = task.options;
 
-                Drawable defaultDrawable = imageLoadingListener.drawable;
+                Drawable defaultDrawable = placeholderOptions.drawable;
 
                 // A non-zero drawableRes wins over drawable. With neither set the target keeps its
                 // drawable, but commit is still called.
-                if (defaultDrawable != null || imageLoadingListener.drawableRes != 0) {
-                    Resources resources = target1.host.resources;
-                    int resId = imageLoadingListener.drawableRes;
-                    target1.drawableTarget.setDrawable(resId != 0 ? resources.getDrawable(resId) : defaultDrawable);
+                if (defaultDrawable != null || placeholderOptions.drawableRes != 0) {
+                    Resources resources = task.host.resources;
+                    int resId = placeholderOptions.drawableRes;
+                    task.drawableTarget.setDrawable(resId != 0 ? resources.getDrawable(resId) : defaultDrawable);
                 }
 
-                target1.drawableTarget.commit();
+                task.drawableTarget.commit();
 
                 return;
             case 8:
@@ -274,24 +274,24 @@ public final class SwitchRunnable implements Runnable {
 
             case 15:
                 // Builds the ad request from the settings identifier and loads it at once.
-                InterstitialLoader adLoader1 = (InterstitialLoader) target;
+                InterstitialLoader interstitialLoader = (InterstitialLoader) target;
 
-                String identifier = adLoader1.settings.identifier;
+                String identifier = interstitialLoader.settings.identifier;
 
-                final AdRequest adRequest = adLoader1.requestFactory.build(identifier);
+                final AdRequest adRequest = interstitialLoader.requestFactory.build(identifier);
 
-                adLoader1.load(adRequest);
+                interstitialLoader.load(adRequest);
 
                 return;
             // Every kind not listed above, including 16 or more, is treated as a rewarded load.
             default:
-                RewardedLoader adLoader2 = (RewardedLoader) target;
+                RewardedLoader rewardedLoader = (RewardedLoader) target;
 
-                String identifier2 = adLoader2.settings.identifier;
+                String identifier2 = rewardedLoader.settings.identifier;
 
-                final AdRequest adRequest2 = adLoader2.requestFactory.build(identifier2);
+                final AdRequest adRequest2 = rewardedLoader.requestFactory.build(identifier2);
 
-                adLoader2.load(adRequest2);
+                rewardedLoader.load(adRequest2);
         }
     }
 }

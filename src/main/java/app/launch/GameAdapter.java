@@ -40,7 +40,7 @@ public final class GameAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Rows of any other type are skipped, leaving the holder's views as they were.
       if (this.getItemViewType(position) == 0) {
-         GameViewHolder recipeHolder = (GameViewHolder) holder;
+         GameViewHolder gameHolder = (GameViewHolder) holder;
          GameItem item = (GameItem)this.items.get(position);
          ImageLoader imageLoader = ImageLoader.getInstance();
          DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
@@ -50,14 +50,14 @@ public final class GameAdapter extends RecyclerView.Adapter {
          DisplayImageOptions options = optionsBuilder.build();
          // These games ship their images in the app's assets and are loaded without caching options.
          if (!item.title.contains("Basket Shot") && !item.title.contains("Connect Lines") && !item.title.contains("Crazy Colors") && !item.title.contains("Draw In") && !item.title.contains("Eat or Not") && !item.title.contains("Fill Glass") && !item.title.contains("Pin Throw") && !item.title.contains("Solve The Cube") && !item.title.contains("Professor Bubble") && !item.title.contains("Pool 8 Ball") && !item.title.contains("Mummy Candies") && !item.title.contains("Memory Game") && !item.title.contains("Jelly Match 3") && !item.title.contains("Flappy Bounce") && !item.title.contains("Flappy Ball") && !item.title.contains("Cartoon Candy") && !item.title.contains("Brick Breaker Unicorn") && !item.title.contains("Tic Tac Toe")) {
-            imageLoader.displayImage(item.imagePath, new ImageViewAware(recipeHolder.imageView), options);
+            imageLoader.displayImage(item.imagePath, new ImageViewAware(gameHolder.imageView), options);
          } else {
             String path = "assets://" + item.imagePath;
-            imageLoader.displayImage(path, new ImageViewAware(recipeHolder.imageView), (DisplayImageOptions) null);
+            imageLoader.displayImage(path, new ImageViewAware(gameHolder.imageView), (DisplayImageOptions) null);
          }
 
-         recipeHolder.nameView.setText(item.title);
-         recipeHolder.descriptionView.setText(item.description);
+         gameHolder.nameView.setText(item.title);
+         gameHolder.descriptionView.setText(item.description);
       }
    }
 
