@@ -55,7 +55,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
      * True only when CHROME_PACKAGE is installed and enabled. Wherever a tab is chosen, this
      * decides between a custom tab and FullscreenActivity.
      */
-    public boolean CHROME_IS_INSTALLED = false;
+    public boolean useCustomTabs = false;
     public AVLoadingIndicatorView loadingIndicator;
     public LinearLayout errorLayout;
     /**
@@ -139,10 +139,10 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                         // custom tab when the browser is present and in FullscreenActivity
                         // otherwise.
                         if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
-                            // CHROME_IS_INSTALLED is set only when the package was found and
+                            // useCustomTabs is set only when the package was found and
                             // enabled, and customTabsIntent is bound to that package at the same
                             // moment. launchUrl is therefore reached only with a bound intent.
-                            if (CHROME_IS_INSTALLED) {
+                            if (useCustomTabs) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
                                 Intent intent;
@@ -169,7 +169,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -194,7 +194,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // tab. URLs containing just the second follow their own open value.
                     case "2": {
                         if (gameUrl.contains("gamezop")) {
-                            if (CHROME_IS_INSTALLED) {
+                            if (useCustomTabs) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
                                 Intent intent;
@@ -217,7 +217,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -239,7 +239,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // Every game takes the custom-tab-or-fullscreen path, whatever its open value.
                     // A game with open "3" never reaches the external browser under this flag.
                     case "4": {
-                        if (CHROME_IS_INSTALLED) {
+                        if (useCustomTabs) {
                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                         } else {
                             Intent intent;
@@ -256,7 +256,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // else follows its own open value.
                     case "3":
                         if (gameUrl.contains("famobi")) {
-                            if (CHROME_IS_INSTALLED) {
+                            if (useCustomTabs) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
                                 Intent intent;
@@ -278,7 +278,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -302,7 +302,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     case "10":
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     Intent intent;
@@ -324,7 +324,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -353,7 +353,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -375,7 +375,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     // tab-or-fullscreen path. On 21 and up every game follows its own open value.
                     case "11":
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            if (CHROME_IS_INSTALLED) {
+                            if (useCustomTabs) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
                                 Intent intent;
@@ -398,7 +398,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -429,7 +429,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                 startActivity(intent);
                                 break;
                             case "2":
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     intent = new Intent(getContext(), FullscreenActivity.class);
@@ -454,7 +454,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     switch (openFlag) {
                         case "1": {
                             if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     Intent intent;
@@ -476,7 +476,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -497,7 +497,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                         }
                         case "2": {
                             if (gameUrl.contains("gamezop")) {
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     Intent intent;
@@ -519,7 +519,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -539,7 +539,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                             break;
                         }
                         case "4": {
-                            if (CHROME_IS_INSTALLED) {
+                            if (useCustomTabs) {
                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                             } else {
                                 Intent intent;
@@ -554,7 +554,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                         }
                         case "3":
                             if (gameUrl.contains("famobi")) {
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     Intent intent;
@@ -576,7 +576,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -597,7 +597,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                         case "10":
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 if (gameUrl.contains("gamezop") || gameUrl.contains("famobi")) {
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         Intent intent;
@@ -619,7 +619,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                             startActivity(intent);
                                             break;
                                         case "2":
-                                            if (CHROME_IS_INSTALLED) {
+                                            if (useCustomTabs) {
                                                 customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                             } else {
                                                 intent = new Intent(getContext(), FullscreenActivity.class);
@@ -648,7 +648,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -668,7 +668,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                             break;
                         case "11":
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                                if (CHROME_IS_INSTALLED) {
+                                if (useCustomTabs) {
                                     customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                 } else {
                                     Intent intent;
@@ -691,7 +691,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                         startActivity(intent);
                                         break;
                                     case "2":
-                                        if (CHROME_IS_INSTALLED) {
+                                        if (useCustomTabs) {
                                             customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                         } else {
                                             intent = new Intent(getContext(), FullscreenActivity.class);
@@ -721,7 +721,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                                     startActivity(intent);
                                     break;
                                 case "2":
-                                    if (CHROME_IS_INSTALLED) {
+                                    if (useCustomTabs) {
                                         customTabsIntent.launchUrl(requireActivity(), Uri.parse(gameUrl));
                                     } else {
                                         intent = new Intent(getContext(), FullscreenActivity.class);
@@ -856,7 +856,7 @@ public class FeaturedFragment extends Fragment implements GameOpener {
                     this.customTabsIntent.intent.setPackage(name);
                     // Only ever set to true. It starts false and stays false when no enabled match
                     // is found.
-                    this.CHROME_IS_INSTALLED = true;
+                    this.useCustomTabs = true;
                     break;
                 }
             }
