@@ -29,8 +29,8 @@ public final class GameLaunchListener implements View.OnClickListener {
      * Both fields are final and set once. The fields of game are still read on each click, so
      * changes made to them after construction take effect on the next click.
      */
-    public GameLaunchListener(GameInfo info, int i){
-        mode = i;
+    public GameLaunchListener(GameInfo info, int mode){
+        this.mode = mode;
         game = info;
     }
 

@@ -62,7 +62,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 	public final void updateCacheSize() {
 	long dataSize = 0L;
-	String suffix = "Cache Size : ";
+	String prefix = "Cache Size : ";
 	String cacheSize = "";
 		dataSize = dataSize + getDirectorySize(getCacheDir());
 
@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
 			int digitGroups = (int) (Math.log10(dataSize)/Math.log10(1024));
 			cacheSize = new DecimalFormat("#,##0.#").format(dataSize/Math.pow(1024, digitGroups)) + " " + units[digitGroups];
 		}
-		cacheSizeView.setText(suffix+cacheSize);
+		cacheSizeView.setText(prefix+cacheSize);
 	}
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
@@ -101,11 +101,11 @@ public class SettingsActivity extends AppCompatActivity {
 	// throws a NullPointerException.
 	File[] files = dir.listFiles();
 
-	for (File file1 : files) {
-		if (file1 != null && file1.isDirectory()) {
-			size += getDirectorySize(file1);
-		} else if (file1 != null && file1.isFile()) {
-			size += file1.length();
+	for (File file : files) {
+		if (file != null && file.isDirectory()) {
+			size += getDirectorySize(file);
+		} else if (file != null && file.isFile()) {
+			size += file.length();
 		}
 	}
 	return size;
